@@ -1,0 +1,42 @@
+package com.evvirio.traffic.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.trafficmanager3.R;
+import com.evvirio.mph.appglobal.MyApplication;
+
+class FragmentDefaultMain$2 implements View.OnClickListener {
+	final FragmentDefaultMain fragment;
+
+	FragmentDefaultMain$2(FragmentDefaultMain fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		Intent i = null;
+		if (MyApplication.isLoggedIn()) {
+			if (MyApplication.currentUser != null) {
+				String signInUrl = new StringBuilder("http://203.0.113.10:8081/mpc/webPage.do?method=").append("linkSignIn")
+						.append("&userId=").append(MyApplication.currentUser.getUserId())
+						.append("&id=").append("appid")
+						.append("&flag=").append("0")
+						.toString();
+
+				i = new Intent(fragment.getActivity(), WebViewBaseActivity2.class);
+				i.putExtra("url", signInUrl);
+				i.putExtra("exitFlag", "linkSignIn");
+				i.putExtra("title",R.string.home_sign_in);
+			} else {
+				Toast.makeText(fragment.mContext, "已过期，请重新登录",
+						Toast.LENGTH_SHORT).show();
+			}
+		} else {
+			i = new Intent(fragment.getActivity(), ActivityMainLoginRegister.class);
+		}
+		if (i != null)
+			fragment.startActivity(i);
+	}
+}

@@ -1,0 +1,119 @@
+package com.evvirio.traffic.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.trafficmanager3.R;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.evvirio.mph.appglobal.MyApplication;
+import com.evvirio.mph.util.DeviceUtils;
+import com.umeng.update.UmengUpdateAgent;
+
+import common.config.text.StringTable;
+
+public class MainActivity extends SlidingFragmentActivity implements
+		View.OnClickListener {
+
+	protected SlidingMenu slidingMenu;
+	private Fragment currentFragment;
+	private TextView leftButton;
+	private TextView rightButton;
+
+	private void initTitleButtons() {
+		leftButton = (TextView) this.findViewById(R.id.ivTitleBtnLeft);
+		leftButton.setOnClickListener(this);
+
+		rightButton = (TextView) this.findViewById(R.id.ivTitleBtnRight);
+		rightButton.setOnClickListener(this);
+	}
+
+	/**
+	 * 初始化侧滑菜单
+	 */
+	private void initSlidingMenu() {
+		currentFragment = new FragmentDefaultMain();
+		getSupportFragmentManager().a()
+				.a(R.id.traffic_content_frame, this.currentFragment).a();
+		setBehindContentView(R.layout.activity_traffic_main_left_layout);
+		FragmentTransaction transaction = this.getSupportFragmentManager()
+				.a();
+		LeftMenuFragment leftMenu = new LeftMenuFragment();
+		transaction.a(R.id.main_left_fragment, leftMenu);
+		transaction.a();
+
+		// 侧滑菜单配置
+		slidingMenu = getSlidingMenu();
+		slidingMenu.setMode(SlidingMenu.LEFT_RIGHT);
+		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		slidingMenu.setFadeDegree(0.35f);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
+		slidingMenu.setShadowDrawable(R.drawable.shadow);
+
+		slidingMenu.setFadeEnabled(true);
+		slidingMenu.setBehindScrollScale(0.333f);
+
+		slidingMenu.setSecondaryMenu(R.layout.activity_traffic_main_right_layout);
+		FragmentTransaction rightTransaction = this
+				.getSupportFragmentManager().a();
+		RightMenuFragment rightMenu = new RightMenuFragment();
+		transaction.a(R.id.main_right_fragment, rightMenu);
+		rightTransaction.a();
+	}
+
+	public void switchContent(Fragment fragment) {
+		currentFragment = fragment;
+		getSupportFragmentManager().a()
+				.a(R.id.traffic_content_frame, fragment).a();
+		getSlidingMenu().b();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		UmengUpdateAgent.update(this);
+		initSlidingMenu();
+		setContentView(R.layout.activity_traffic_main);
+		initTitleButtons();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.ivTitleBtnLeft:
+			slidingMenu.a();
+			break;
+		case R.id.ivTitleBtnRight:
+			slidingMenu.b(true);
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void openLogin() {
+		DeviceUtils.startLogin(this);
+	}
+
+	// 获取用户信息
+	private void requestUserInfo() {
+		String userId = MyApplication.userSession.getUserId();
+		String url = StringTable.get("cw") + "?method="
+				+ StringTable.get("kr");
+		com.b.a.c.f params = new com.b.a.c.f();
+		params.a("info", "");
+		params.a("id", "appid");
+		params.a("userid", userId);
+		System.out.println("params=====" + url);
+
+		new com.b.a.a_2().a(com.b.a.c.b.d.POST, url, params,
+				new JournalCallback(MainActivity.this));
+	}
+
+	public void refreshUserInfo() {
+		requestUserInfo();
+	}
+}
