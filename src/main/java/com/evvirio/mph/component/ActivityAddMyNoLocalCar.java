@@ -23,7 +23,7 @@ import com.evvirio.mph.util.JsonHelper;
 import com.evvirio.mph.util.RequestHelper;
 import com.evvirio.mph.ui.register.HintDialogBuilder;
 
-import app.common.text.StringTable;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

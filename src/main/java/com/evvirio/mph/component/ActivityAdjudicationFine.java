@@ -13,7 +13,7 @@ import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.util.DeviceUtils;
 
-import app.common.text.StringTable;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

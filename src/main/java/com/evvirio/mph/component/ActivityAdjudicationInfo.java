@@ -61,7 +61,7 @@ public class ActivityAdjudicationInfo extends ActivityBasic2 {
         idNumberInput = (EditText) findViewById(R.id.id);
         enterButton = (Button) findViewById(R.id.enter);
         // Fields are prefilled only for logged-in users. The phone box receives the user ID.
-        if (MyApplication.isLoggedIn) {
+        if (MyApplication.isLoggedIn()) {
             nameInput.setText(MyApplication.currentUser.getUserName());
             phoneInput.setText(MyApplication.currentUser.getUserId());
         }

@@ -79,9 +79,9 @@ public class ActivityAdjudicationPlace extends ActivityBasic2 implements Cordova
 
 		// With no user info the session part is empty, so the URL still builds but carries no
 		// session.
-		String sessionId = MyApplication.userInfo == null?"":MyApplication.userInfo.getSessionId();
+		String sessionId = MyApplication.currentUser == null?"":MyApplication.currentUser.getToken();
 		String si 		= StringTable.get("si");
-		String machineId = DeviceUtils.getDeviceId(getApplicationContext());
+		String machineId = DeviceUtils.getMachineId(getApplicationContext());
 
 		// The "si" entry is used as a prefix, so it has to end where the session id value belongs;
 		// the device id follows as machineId.

@@ -47,7 +47,7 @@ public class ActivityAdjudicationWeb extends ActivityBasic2 implements CordovaIn
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		addContentSingleItem((RelativeLayout)LayoutInflater.from(this).inflate(R.layout.activity_adjudication_web,null),lp);
 		mActionBar.setTitle(getResources().getString(R.string.DealCenter));
-		String sessionId = MyApplication.userInfo == null?"":MyApplication.userInfo.getSessionId();
+		String sessionId = MyApplication.currentUser == null?"":MyApplication.currentUser.getToken();
 		// Encodes the bitmap as Base64 when one is present
 		Bitmap bmp = null;
 		ByteArrayOutputStream baos = null;

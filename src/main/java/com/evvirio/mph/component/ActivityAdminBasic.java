@@ -20,14 +20,14 @@ import android.widget.Toast;
 
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
-import com.evvirio.mph.constant.ErrorMessages;
+import com.evvirio.mph.common.ErrorMessages;
 import com.evvirio.mph.util.CipherHelper;
 import com.evvirio.mph.util.DeviceUtils;
 import com.evvirio.mph.util.JsonHelper;
 import com.evvirio.mph.request.NetworkUtil;
 import com.evvirio.mph.request.RequestCallback;
 import com.evvirio.mph.request.RequestContext;
-import app.core.codec.StringTable;
+import common.config.text.StringTable;
 
 import java.io.IOException;
 import java.net.URI;
@@ -89,7 +89,7 @@ public class ActivityAdminBasic extends Activity implements RequestCallback {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MyApplication.currentActivity = this;
+		MyApplication.activity = this;
 	}
 
 	/**
@@ -206,16 +206,16 @@ public class ActivityAdminBasic extends Activity implements RequestCallback {
 	public boolean reLogin() throws IOException {
 		boolean loginSucceeded = false;
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("phone", MyApplication.user.getPhone());
-		params.put("password", MyApplication.user.getPassword());
+		params.put("phone", MyApplication.currentUser.getPhone());
+		params.put("password", MyApplication.currentUser.getPassword());
 
 		String jsonString = JsonHelper.toJson(params).toString();
-		HashMap<String, String> globalParams = DeviceUtils.buildRequestParams(StringTable.lookup("te"),
+		HashMap<String, String> globalParams = DeviceUtils.wrapRequest(StringTable.get("te"),
 				jsonString, true);
 
-		globalParams.put(StringTable.lookup("sq"), CipherHelper.getInstance().encrypt(StringTable.lookup("cr"), StringTable.lookup("q")));
-		HttpPost request = new HttpPost(URI.create(StringTable.lookup("zq")));
-		NetworkUtil.applyParams(request, globalParams);
+		globalParams.put(StringTable.get("sq"), CipherHelper.getInstance().encrypt(StringTable.get("cr"), StringTable.get("q")));
+		HttpPost request = new HttpPost(URI.create(StringTable.get("zq")));
+		NetworkUtil.setEntity(request, globalParams);
 
 		HttpResponse response;
 
@@ -231,7 +231,7 @@ public class ActivityAdminBasic extends Activity implements RequestCallback {
 			String result = EntityUtils.toString(response.getEntity());
 			// The body is decrypted first and then URL-decoded; swapping these steps would decode
 			// the ciphertext instead.
-			result = CipherHelper.getInstance().decrypt(StringTable.lookup("vr"), result);
+			result = CipherHelper.getInstance().decrypt(StringTable.get("vr"), result);
 			result = URLDecoder.decode(result, "UTF-8");
 
 			// This parse only logs bad JSON; the result code is read either way.
@@ -257,7 +257,7 @@ public class ActivityAdminBasic extends Activity implements RequestCallback {
 				break;
 			// Code 1 clears only the logged-in flag; stored user info is left as it is.
 			case 1:
-				MyApplication.loggedIn = false;
+				MyApplication.setLoggedIn(false);
 				loginSucceeded = false;
 				break;
 			default:
@@ -284,8 +284,8 @@ public class ActivityAdminBasic extends Activity implements RequestCallback {
 				requestContext
 						.getRequest()
 						.params
-						.put(StringTable.lookup("sq"),
-								CipherHelper.getInstance().encrypt(StringTable.lookup("cr"), MyApplication.user.session));
+						.put(StringTable.get("sq"),
+								CipherHelper.getInstance().encrypt(StringTable.get("cr"), MyApplication.currentUser.token));
 				requestContext.resend(requestContext.getRequest());
 				return true;
 			} else { // 取新的session失败

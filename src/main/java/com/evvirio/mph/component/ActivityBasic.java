@@ -31,7 +31,7 @@ import com.evvirio.mph.request.RequestContext;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
-import app.res.strings.StringTable;
+import common.config.text.StringTable;
 
 import java.io.File;
 import java.net.URI;
@@ -326,7 +326,7 @@ public class ActivityBasic extends Activity implements RequestCallback {
 				// 更换sq
 				requestContext.getRequest().params.put(StringTable.get("sq"),
 						CipherHelper.getInstance().encrypt(StringTable.get("cr"),
-								MyApplication.userInfo.token));
+								MyApplication.currentUser.token));
 				// 重新请求
 				requestContext.send(requestContext.getRequest());
 			} else {
@@ -362,9 +362,9 @@ public class ActivityBasic extends Activity implements RequestCallback {
 		// timeouts below.
 		System.out.println("RELOGIN");
 
-		String phone = MyApplication.userInfo.getPhone();
-		String password = MyApplication.userInfo.getPassword();
-		String deviceId = DeviceUtils.getDeviceId(this);
+		String phone = MyApplication.currentUser.getPhone();
+		String password = MyApplication.currentUser.getPassword();
+		String deviceId = DeviceUtils.getMachineId(this);
 		// 构造账号信息
 		HashMap params = RequestHelper.buildLoginParams(phone, password,
 				deviceId);
@@ -426,7 +426,7 @@ public class ActivityBasic extends Activity implements RequestCallback {
 			token = DeviceUtils.getToken(resultString);
 			
 			// 全局token
-			MyApplication.setLogin(true);
+			MyApplication.setLoggedIn(true);
 			MyApplication.setToken(token);
 			
 			/* 持久化设为已登录 */
@@ -439,10 +439,10 @@ public class ActivityBasic extends Activity implements RequestCallback {
 			
 
 			message.setType(getResources().getInteger(R.integer.push_type_send_phone));
-			content.setPhone(MyApplication.userInfo.token);
-			content.setToken(MyApplication.userInfo.getPhone());
+			content.setPhone(MyApplication.currentUser.token);
+			content.setToken(MyApplication.currentUser.getPhone());
 			// 获取设备ID
-			String deviceId0 = DeviceUtils.getDeviceId(this.getApplicationContext());
+			String deviceId0 = DeviceUtils.getMachineId(this.getApplicationContext());
 
 			content.setDeviceId(deviceId0);
 			
@@ -456,7 +456,7 @@ public class ActivityBasic extends Activity implements RequestCallback {
 			return true;
 		case 1:
 			// 登录失败处理错误
-			MyApplication.loginState = false;
+			MyApplication.setLoggedIn(false);
 			return false;
 		default:
 			return false;
@@ -492,7 +492,7 @@ public class ActivityBasic extends Activity implements RequestCallback {
 		// 信息参数
 		final String result = String.valueOf(type);
 		// 设备ID
-		final String deviceId = DeviceUtils.getDeviceId(this);
+		final String deviceId = DeviceUtils.getMachineId(this);
 		// 构造记录参数
 		final HashMap param = RequestHelper.buildRecordParams(result, deviceId);
 		// 发送请求

@@ -89,12 +89,12 @@ public abstract class ActivityBasic2 extends ActivityBasic implements ActionBarL
 	protected void needLogin(){
 		// A logged-out user is sent to login and this screen closes; otherwise the check has just
 		// passed, so the bar is normally hidden.
-		if (!MyApplication.isLogin()) {
+		if (!MyApplication.isLoggedIn()) {
 			Intent home = new Intent(this, ActivityLogin.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			startActivity(home);
 			finish();
 		} else {
-			showMessageBar(!MyApplication.isLogin());
+			showMessageBar(!MyApplication.isLoggedIn());
 		}
 		
 	}

@@ -81,7 +81,7 @@ public abstract class ActivityBasicEx extends ActivityBasic implements ActionBar
 	}
 	
 	protected void needLogin(){
-		if(!MyApplication.isLogin()){
+		if(!MyApplication.isLoggedIn()){
 			Intent intent = new Intent(this, ActivityLogin.class);
 			// An existing login screen is brought forward instead of a new one being created.
 			// finish() stops Back from returning here while logged out.
@@ -90,7 +90,7 @@ public abstract class ActivityBasicEx extends ActivityBasic implements ActionBar
 			finish();
 		}else{
 			// Reached only when logged in, so this always hides the message bar.
-			showMessageBar(!MyApplication.isLogin());
+			showMessageBar(!MyApplication.isLoggedIn());
 		}
 	}
 }

@@ -73,10 +73,10 @@ public class ActivityCurrentRoadStatus extends ActivityBasic2 implements Cordova
 		mActionBar.setTitle(getResources().getString(R.string.lab_activity_road_status));
 
 		// With no user info the city code is empty, but the URL is still built and loaded.
-		String citycode = MyApplication.userInfo != null ? MyApplication.userInfo.getCityCode() : "";
+		String citycode = MyApplication.currentUser != null ? MyApplication.currentUser.getCityCode() : "";
 		// The city code goes straight after the "fi" table string, and the machine id follows as a
 		// further query parameter.
-		String url = StringTable.getString("fi") + citycode + "&machineId="+ DeviceUtils.getMachineId(getApplicationContext());
+		String url = StringTable.get("fi") + citycode + "&machineId="+ DeviceUtils.getMachineId(getApplicationContext());
 		webView = (CordovaWebView) findViewById(R.id.adjudication_web);
 		// Cordova config is initialised from this activity before any URL loads.
 		Config.init(this);

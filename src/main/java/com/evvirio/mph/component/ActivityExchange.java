@@ -20,10 +20,10 @@ import android.widget.Toast;
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.component.other.PromptDialog;
-import com.evvirio.mph.net.RequestHelper;
+import com.evvirio.mph.util.RequestHelper;
 import com.evvirio.mph.request.RequestCallback;
 
-import app.config.strings.StringTable;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -10,9 +10,9 @@ import android.widget.RelativeLayout.LayoutParams;
 
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
-import com.evvirio.mph.net.RequestHelper;
+import com.evvirio.mph.util.RequestHelper;
 
-import app.config.strings.StringTable;
+import common.config.text.StringTable;
 
 import java.util.HashMap;
 

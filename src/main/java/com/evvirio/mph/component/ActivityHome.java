@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.AppGlobalState;
 import com.evvirio.mph.appglobal.MyApplication;
-import com.evvirio.mph.utils.DeviceUtils;
+import com.evvirio.mph.util.DeviceUtils;
 import com.evvirio.mph.ui.home.NavigationButton;
 import com.evvirio.mph.ui.home.UIHomeHomePart;
 import com.evvirio.mph.ui.home.UIHomeMinePart;
@@ -24,7 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-import app.strings.lookup.StringTable;
+import common.config.text.StringTable;
 
 /**
  * Home screen with three parts stacked in one content area, switched by a bar of three navigation

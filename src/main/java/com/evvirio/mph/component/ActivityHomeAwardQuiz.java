@@ -18,7 +18,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import app.strings.lookup.StringTable;
+import common.config.text.StringTable;
 
 /**
  * Shows a web page in a WebView, with the user's token appended to the page address.
@@ -119,9 +119,9 @@ public class ActivityHomeAwardQuiz extends ActivityBasic2
 		// With no user info the token stays empty and the base address is used as is. The token is
 		// appended raw, with no separator or encoding.
 		String token = "";
-		if (MyApplication.userInfo != null)
+		if (MyApplication.currentUser != null)
 		{
-			token += MyApplication.userInfo.getToken();
+			token += MyApplication.currentUser.getToken();
 		}
 		url += token;
 		

@@ -23,7 +23,7 @@ import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
 
-import app.strings.lookup.StringTable;
+import common.config.text.StringTable;
 
 /**
  * Hosts a Cordova web view. It implements CordovaInterface so Cordova can reach this activity and
@@ -139,9 +139,9 @@ public class ActivityHomeKnowAll extends ActivityBasic2 implements
 			// The token is appended raw. It stays empty when there is no user info.
 			String url = StringTable.get("ri");
 			String token = "";
-			if (MyApplication.userInfo != null)
+			if (MyApplication.currentUser != null)
 			{
-				token += MyApplication.userInfo.getToken();
+				token += MyApplication.currentUser.getToken();
 			}
 			url += token;
 			// Initialize the web view.

@@ -14,7 +14,7 @@ import com.evvirio.mph.ui.illegalquery.UIIllegalCarQuery;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import app.strings.lookup.StringTable;
+import common.config.text.StringTable;
 
 /**
  * Entry screen for violation queries; the query view is built only for a logged-in user.

@@ -11,7 +11,7 @@ import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.util.RequestHelper;
 import com.evvirio.mph.ui.illegalquery.UIIllegalDriverDetail;
-import app.common.constants.StringTable;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -79,8 +79,8 @@ public class ActivityIllegalDriverQueryDetail extends ActivityBasic2 {
 		String sfzmhm = "123456";
 		// Token and account are read from the global userInfo, so a logged-in user is needed
 		// before this request is built.
-		HashMap rt = RequestHelper.buildParams( MyApplication.userInfo
-				.getToken(), MyApplication.userInfo
+		HashMap rt = RequestHelper.buildParams( MyApplication.currentUser
+				.getToken(), MyApplication.currentUser
 				.getAccount(), sfzmhm);
 		RequestHelper.sendRequest(ActivityIllegalDriverQueryDetail.this, StringTable.get("xq"),
 				StringTable.get("pe"),

@@ -23,7 +23,7 @@ import org.apache.cordova.Config;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
-import app.common.constants.StringTable;
+import common.config.text.StringTable;
 
 /**
  * Hosts a Cordova web view, so it implements CordovaInterface to give plugins an activity and a
@@ -78,7 +78,7 @@ public class ActivityIllegalTrafficQuery extends ActivityBasic2 implements
 		mActionBar.setTitle(getResources().getString(R.string.lab_activity_car_illegal_query_sun));
 
 		// With no userInfo the token is empty, but the URL is still built and loaded.
-		String userToken = MyApplication.userInfo!=null?MyApplication.userInfo
+		String userToken = MyApplication.currentUser!=null?MyApplication.currentUser
 				.getToken():"";
 		
 		// The token is appended as it stands, followed by a machineId query parameter.

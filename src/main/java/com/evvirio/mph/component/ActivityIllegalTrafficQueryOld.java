@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.ui.illegalquery.UIIllegalTrafficQuery;
-import app.common.constants.StringTable;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -15,7 +15,7 @@ import com.evvirio.mph.util.RequestHelper;
 import com.evvirio.mph.ui.ResultCallback;
 import com.evvirio.mph.ui.UILogin;
 import com.evvirio.traffic.activity.MainActivity;
-import app.common.constants.StringTable;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

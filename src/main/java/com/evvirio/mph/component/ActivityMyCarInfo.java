@@ -17,7 +17,7 @@ import com.evvirio.mph.util.RequestHelper;
 import com.evvirio.mph.ui.illegalquery.CarInfoAdapter;
 import com.evvirio.mph.ui.illegalquery.MyCarInfo;
 
-import common.config.strings.StringTable;
+import common.config.text.StringTable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,14 +87,14 @@ public class ActivityMyCarInfo extends ActivityBasic2 {
 			String picturePath = "";
 			HashMap hashMapJson = RequestHelper.buildCheckParams(
 					MyApplication.currentUser.getAccount(),
-					JsonHelper.mapToJsonString(RequestHelper.buildCarInfo(picturePath,
+					JsonHelper.encode(RequestHelper.buildCarInfo(picturePath,
 							getString(R.string.activity_add_car_info_area)
 									+ ((MyCarInfo)carInfos.get(currentIndex)).getPlateNumber(), "",
 									findCarTypeNumber(((MyCarInfo)carInfos.get(currentIndex)).getPlateType()), "0")));
 			System.out.println("UtilJson.objectMapTOJson(map).toString():"
-					+ JsonHelper.mapToJson(hashMapJson).toString());
-			RequestHelper.sendJsonRequest(this, StringTable.get("jw"), StringTable.get("sr"),
-					 JsonHelper.mapToJson(hashMapJson).toString(), this, handler, checkMessage, false);
+					+ JsonHelper.toJson(hashMapJson).toString());
+			RequestHelper.sendRequest(this, StringTable.get("jw"), StringTable.get("sr"),
+					 JsonHelper.toJson(hashMapJson).toString(), this, handler, checkMessage, false);
 		}
 	}
 
@@ -127,7 +127,7 @@ public class ActivityMyCarInfo extends ActivityBasic2 {
 	 */
 	private void loadCarList() {
 
-		HashMap au = RequestHelper.buildCarListParams(MyApplication.currentUser.getUserId());
+		HashMap au = RequestHelper.buildUserParams(MyApplication.currentUser.getUserId());
 		RequestHelper.sendRequest(this, StringTable.get("lw"), StringTable.get("fr"), au,
 				 this, handler, loadListMessage, false);
 	}

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.RelativeLayout;
 
-import app.common.strings.StringTable;
+import common.config.text.StringTable;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.BitmapDescriptor;
@@ -29,11 +29,11 @@ import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.example.trafficmanager3.R;
-import com.evvirio.mph.common.DeviceUtils;
+import com.evvirio.mph.util.DeviceUtils;
 import com.evvirio.mph.common.NaviCallback;
 import com.evvirio.mph.common.NaviManager;
 import com.evvirio.mph.common.NaviStatusListener;
-import com.evvirio.mph.common.RequestHelper;
+import com.evvirio.mph.util.RequestHelper;
 import com.evvirio.mph.core.route.RoutePoint;
 import com.evvirio.mph.core.route.RouteStop;
 import com.evvirio.mph.core.route.RouteUtils;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.trafficmanager3.R;
-import com.evvirio.mph.common.DeviceUtils;
+import com.evvirio.mph.util.DeviceUtils;
 
 public class ActivityProtocol extends ActivityBasic2 implements View.OnClickListener {
 

@@ -10,11 +10,11 @@ import android.util.Base64;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import app.common.strings.StringTable;
+import common.config.text.StringTable;
 
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
-import com.evvirio.mph.common.DeviceUtils;
+import com.evvirio.mph.util.DeviceUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -55,7 +55,7 @@ import com.evvirio.mph.ui.querycircuit.QueryAddressData;
 import com.evvirio.mph.ui.querycircuit.QueryRecorderData;
 import com.evvirio.mph.ui.querycircuit.RecordAdapter;
 
-import app.config.strings.StringTable;
+import common.config.text.StringTable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -388,8 +388,8 @@ public class ActivityQueryCircuit extends ActivityBasic2 implements AMap.OnMarke
 		siteInfoWebView.setWebChromeClient(new WebChromeClient());
 		siteInfoWebView.setWebViewClient(new WebViewClient());
 		String userParam = "";
-		if (MyApplication.userInfo!=null) {
-			userParam = MyApplication.userInfo.getUserId();
+		if (MyApplication.currentUser!=null) {
+			userParam = MyApplication.currentUser.getUserId();
 		}
 		String url = StringTable.get("ki") + userParam +"&machineId=" + DeviceUtils.getMachineId(getApplicationContext());
 		siteInfoWebView.loadUrl(url);

@@ -19,7 +19,7 @@ import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.common.ReminderTypeHolder;
 import com.evvirio.mph.pushserver.ReminderAdapter;
 
-import strings.lookup.table.StringTable;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -254,7 +254,7 @@ public class ActivityReminder extends ActivityBasic2 {
         if (ReminderTypeHolder.type == 11 || ReminderTypeHolder.type == 6
                 || ReminderTypeHolder.type == 7) {
             this.showMessageBar(false);
-        } else if (!MyApplication.isLogin()) {
+        } else if (!MyApplication.isLoggedIn()) {
             this.showMessageBar(true);
         } else {
             this.showMessageBar(false);

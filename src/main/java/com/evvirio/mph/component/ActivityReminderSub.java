@@ -30,8 +30,8 @@ public class ActivityReminderSub extends ActivityBasic2 {
 	public void addContents() {
 		// The argument is always false inside this branch, so this call can only hide the bar.
 		// When logged out, the bar is left as the base class set it.
-		if (MyApplication.isLogin()) {
-			this.showMessageBar(!MyApplication.isLogin());
+		if (MyApplication.isLoggedIn()) {
+			this.showMessageBar(!MyApplication.isLoggedIn());
 		}
 
 		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(

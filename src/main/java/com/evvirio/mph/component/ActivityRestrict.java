@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
-import com.evvirio.mph.utils.DeviceUtils;
+import com.evvirio.mph.util.DeviceUtils;
 
-import strings.lookup.table.StringTable;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

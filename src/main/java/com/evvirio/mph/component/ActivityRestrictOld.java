@@ -25,7 +25,7 @@ public class ActivityRestrictOld extends ActivityBasic2 {
 	@Override
 	public void addContents() {
 		// Shown only when logged out.
-		this.showMessageBar(!MyApplication.isLogin());
+		this.showMessageBar(!MyApplication.isLoggedIn());
 
 		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,

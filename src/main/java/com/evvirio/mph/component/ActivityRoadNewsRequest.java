@@ -14,7 +14,7 @@ import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.util.DeviceUtils;
 
-import config.text.table.StringTable;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -122,8 +122,8 @@ public class ActivityRoadNewsRequest extends ActivityBasic2 implements
 
 		// With no logged-in user the token stays empty and nothing is appended in its place.
 		String token = "";
-		if (MyApplication.userInfo!=null) {
-			token = MyApplication.userInfo.getToken();
+		if (MyApplication.currentUser!=null) {
+			token = MyApplication.currentUser.getToken();
 		}
 		// The token goes straight after the table entry, then machineId. For example, token "abc"
 		// and machine id "m1" give the entry followed by "abc&machineId=m1".

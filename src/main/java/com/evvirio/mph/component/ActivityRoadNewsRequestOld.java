@@ -19,7 +19,7 @@ import com.evvirio.mph.ui.widget.waterfallstream.ListLoadListener;
 import com.evvirio.mph.ui.widget.waterfallstream.MultiColumnPullToRefreshListView;
 import com.evvirio.mph.ui.widget.waterfallstream.PullRefreshListener;
 
-import config.text.table.StringTable;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -143,7 +143,7 @@ public class ActivityRoadNewsRequestOld extends ActivityBasic2 implements
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		// Same endpoint keys and empty params as onRefresh. Only the RequestHelper method differs.
-		RequestHelper.request((ActivityBasic) context,
+		RequestHelper.sendRequest((ActivityBasic) context,
 				StringTable.get("ow"),
 				StringTable.get("yr"), params,
 				(RequestCallback) context, handler, 0, false);
@@ -152,7 +152,7 @@ public class ActivityRoadNewsRequestOld extends ActivityBasic2 implements
 	@Override
 	public void onRefresh() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		RequestHelper.refreshRequest((ActivityBasic) context,
+		RequestHelper.sendRequest((ActivityBasic) context,
 				StringTable.get("ow"),
 				StringTable.get("yr"), params,
 				(RequestCallback) context, handler, 0, false);

@@ -19,7 +19,7 @@ import com.evvirio.mph.util.RequestHelper;
 import com.evvirio.mph.ui.datastruct.RoadCrossingInfo;
 import com.evvirio.mph.ui.widget.ZoomImageView;
 
-import config.text.table.StringTable;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -97,7 +97,7 @@ public class ActivityRoadStatusAreaIntersection extends ActivityBasic2
 			// This request passes 1 and onItemClick passes 2 to the same areaCallback, which tells
 			// it which reply it is handling.
 			RequestHelper
-					.request(this, StringTable.get("pw"),
+					.sendRequest(this, StringTable.get("pw"),
 							StringTable.get("ur"), params,
 							this, areaCallback, 1,
 							false);
@@ -245,7 +245,7 @@ public class ActivityRoadStatusAreaIntersection extends ActivityBasic2
 		HashMap params = RequestHelper.buildParams("1",
 				((RoadCrossingInfo) roadList.get(position)).roadCode);
 		RequestHelper
-				.request(this, StringTable.get("hq"),
+				.sendRequest(this, StringTable.get("hq"),
 						StringTable.get("bw"), params, this,
 						areaCallback, 2, false);
 

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.example.trafficmanager3.R;
-import com.evvirio.mph.util.RequestUtil;
+import com.evvirio.mph.util.RequestHelper;
 
-import app.core.config.ConfigStrings;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class ActivityRoadStatusCityRoad extends ActivityBasic2 implements Adapte
 	}
 
 	/**
-	 * Sends the area request with params from RequestUtil.createParams(""). The reply goes to
+	 * Sends the area request with params from RequestHelper.createParams(""). The reply goes to
 	 * responseHandler, created in initViews, so this must run after initViews has set it.
 	 */
 	public void loadCityRoads() {
@@ -71,9 +71,9 @@ public class ActivityRoadStatusCityRoad extends ActivityBasic2 implements Adapte
 				}
 			}
 		}
-		HashMap params = RequestUtil.createParams("");
-		RequestUtil.sendRequest(ActivityRoadStatusCityRoad.this, ConfigStrings.get("hq"),
-				ConfigStrings.get("vw"), params, ActivityRoadStatusCityRoad.this,
+		HashMap params = RequestHelper.createParams("");
+		RequestHelper.sendRequest(ActivityRoadStatusCityRoad.this, StringTable.get("hq"),
+				StringTable.get("vw"), params, ActivityRoadStatusCityRoad.this,
 				responseHandler, 1, true);
 
 	}

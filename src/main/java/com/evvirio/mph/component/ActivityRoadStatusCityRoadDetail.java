@@ -10,10 +10,10 @@ import android.widget.RelativeLayout;
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.ui.datastruct.RoadPicture;
 import com.evvirio.mph.ui.widget.SwitcherWidget;
-import com.evvirio.mph.util.ImageUtil;
-import com.evvirio.mph.util.RequestUtil;
+import com.evvirio.mph.util.DeviceUtils;
+import com.evvirio.mph.util.RequestHelper;
 
-import app.core.config.ConfigStrings;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -75,8 +75,8 @@ public class ActivityRoadStatusCityRoadDetail extends ActivityBasic2 {
 		}
 		HashMap params = new HashMap();
 
-		RequestUtil.sendRequest(ActivityRoadStatusCityRoadDetail.this, ConfigStrings.get("hq"),
-				ConfigStrings.get("qe"), params, ActivityRoadStatusCityRoadDetail.this,
+		RequestHelper.sendRequest(ActivityRoadStatusCityRoadDetail.this, StringTable.get("hq"),
+				StringTable.get("qe"), params, ActivityRoadStatusCityRoadDetail.this,
 				responseHandler, 1, true);
 	}
 
@@ -90,7 +90,7 @@ public class ActivityRoadStatusCityRoadDetail extends ActivityBasic2 {
 		for (int i = 0; i < records.length(); i++) {
 			try {
 				JSONObject record = records.getJSONObject(i);
-				Bitmap map = ImageUtil.decodeBitmap(record.getString("pic"));
+				Bitmap map = DeviceUtils.decodeBitmap(record.getString("pic"));
 				String ts = record.getString("time");
 				RoadPicture data = new RoadPicture(map,ts);
 				items.add(data);

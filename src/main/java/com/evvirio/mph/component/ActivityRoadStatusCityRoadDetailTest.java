@@ -14,10 +14,10 @@ import android.widget.RelativeLayout;
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.ui.datastruct.RoadAddress;
 import com.evvirio.mph.ui.roadstatus.StructRoadCrossingStatus;
-import com.evvirio.mph.util.ImageUtil;
-import com.evvirio.mph.util.RequestUtil;
+import com.evvirio.mph.util.DeviceUtils;
+import com.evvirio.mph.util.RequestHelper;
 
-import app.core.config.ConfigStrings;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -89,8 +89,8 @@ AdapterView.OnItemClickListener{
 
 		// Request code 1 is the section load. Crossing picture requests go through the same
 		// responseHandler with code 2.
-		RequestUtil.sendRequest(ActivityRoadStatusCityRoadDetailTest.this, ConfigStrings.get("hq"),
-				ConfigStrings.get("nw"), params, ActivityRoadStatusCityRoadDetailTest.this,
+		RequestHelper.sendRequest(ActivityRoadStatusCityRoadDetailTest.this, StringTable.get("hq"),
+				StringTable.get("nw"), params, ActivityRoadStatusCityRoadDetailTest.this,
 				responseHandler, 1, false);
 
 	}
@@ -136,9 +136,9 @@ AdapterView.OnItemClickListener{
 			long id) {
 		// position is used as an index into addresses, so the grid must list crossings in the same
 		// order as addresses.
-		HashMap params = RequestUtil.createRoadParams("1", ((RoadAddress) addresses.get(position)).roadCode); 
-		RequestUtil.sendRequest(ActivityRoadStatusCityRoadDetailTest.this, ConfigStrings.get("hq"),
-				ConfigStrings.get("bw"), params, ActivityRoadStatusCityRoadDetailTest.this,
+		HashMap params = RequestHelper.buildParams("1", ((RoadAddress) addresses.get(position)).roadCode); 
+		RequestHelper.sendRequest(ActivityRoadStatusCityRoadDetailTest.this, StringTable.get("hq"),
+				StringTable.get("bw"), params, ActivityRoadStatusCityRoadDetailTest.this,
 				responseHandler, 2, false);
 		  // The clicked cell must be a StructRoadCrossingStatus. It is kept so showBigPicture can
 		  // store the picture and time on its data.
@@ -153,7 +153,7 @@ AdapterView.OnItemClickListener{
 	public void showBigPicture(JSONArray records) {
 		try {
 			JSONObject record = records.getJSONObject(0);
-			selectedView.getData().picture = ImageUtil.decodeBitmap(record.getString("imgStr"));
+			selectedView.getData().picture = DeviceUtils.decodeBitmap(record.getString("imgStr"));
 			selectedView.getData().createTime = record.getString("createTime");
 			// A zero translation followed by scale 1 on both axes is the identity matrix, so the
 			// bitmap is drawn unchanged.

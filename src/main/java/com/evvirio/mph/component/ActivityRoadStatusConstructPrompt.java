@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
-import com.evvirio.mph.tools.DeviceUtil;
+import com.evvirio.mph.util.DeviceUtils;
 
-import common.text.strings.StringTable;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -72,11 +72,11 @@ public class ActivityRoadStatusConstructPrompt extends ActivityBasic2 implements
             break;
         }
 
-        String sessionID = MyApplication.session != null ? MyApplication.session
-                .getSessionId() : "";
+        String sessionID = MyApplication.currentUser != null ? MyApplication.currentUser
+                .getToken() : "";
         String url = StringTable.get("ii") + sessionID
                 + "&machineId="
-                + DeviceUtil.getMachineId(getApplicationContext());
+                + DeviceUtils.getMachineId(getApplicationContext());
 
         LayoutInflater inflater = LayoutInflater.from(this);
         RelativeLayout contentView = (RelativeLayout) inflater.inflate(

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.example.trafficmanager3.R;
-import com.evvirio.mph.tools.RequestHelper;
+import com.evvirio.mph.util.RequestHelper;
 import com.evvirio.mph.request.RequestCallback;
 import com.evvirio.mph.ui.datastruct.NewsItem;
 import com.evvirio.mph.ui.roadstatus.RoadStatusPromptAdapter;
@@ -18,7 +18,7 @@ import com.evvirio.mph.ui.widget.waterfallstream.ListLoadListener;
 import com.evvirio.mph.ui.widget.waterfallstream.MultiColumnPullToRefreshListView;
 import com.evvirio.mph.ui.widget.waterfallstream.PullRefreshListener;
 
-import common.text.strings.StringTable;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -135,7 +135,7 @@ public class ActivityRoadStatusConstructPromptOld extends ActivityBasic2
         }
 
         HashMap params = new HashMap();
-        RequestHelper.send((ActivityBasic) context,
+        RequestHelper.sendRequest((ActivityBasic) context,
                 StringTable.get("xw"),
                 StringTable.get("jr"), params,
                 (RequestCallback) context, handler, 0, false);
@@ -179,7 +179,7 @@ public class ActivityRoadStatusConstructPromptOld extends ActivityBasic2
         String jr = StringTable.get("jr");
 
         HashMap params = new HashMap();
-        RequestHelper.sendRefresh((ActivityBasic) context, xw, jr, params,
+        RequestHelper.sendRequest((ActivityBasic) context, xw, jr, params,
                 (RequestCallback) context, handler, pageType, false);
     }
 

@@ -17,7 +17,7 @@ import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.pushserver.DataConnectMessage;
 import com.evvirio.mph.ui.roadstatus.RoadStatusAdapter;
 
-import common.text.strings.StringTable;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -147,13 +147,13 @@ public class ActivityRoadStatusHighRoad extends ActivityBasic2 {
 		} else {
 			showMessageBar(false);
 		}
-		MyApplication.isForeground = true;
+		MyApplication.activityVisible = true;
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		MyApplication.isForeground = false;
+		MyApplication.activityVisible = false;
 	}
 	
 	

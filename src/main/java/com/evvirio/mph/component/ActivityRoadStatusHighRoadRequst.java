@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.config.strings.StringTable;
+import common.config.text.StringTable;
 
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
@@ -118,7 +118,7 @@ public class ActivityRoadStatusHighRoadRequst  extends ActivityBasic2 implements
 	 */
 	private void requestList() {
 		HashMap params2 = new HashMap();
-		RequestHelper.sendListRequest(this, StringTable.get("iw"), StringTable
+		RequestHelper.sendRequest(this, StringTable.get("iw"), StringTable
 				.get("tr"), params2, this, handler, 2, false);
 	}
 	

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import app.config.strings.StringTable;
+import common.config.text.StringTable;
 
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
@@ -46,8 +46,8 @@ public class ActivityRoadStatusHighRoadTab extends ActivityBasic2 {
 		// With no logged-in user, the id stays empty, so the address ends with an empty user value
 		// followed by &machineId= and the device id.
 		String userId="";
-		if(MyApplication.user!=null)
-			userId=MyApplication.user.getUserId();
+		if(MyApplication.currentUser!=null)
+			userId=MyApplication.currentUser.getUserId();
 		String url = StringTable.get("hi")
 				+ userId+"&machineId="
 				+ DeviceUtils.getMachineId(getApplicationContext());

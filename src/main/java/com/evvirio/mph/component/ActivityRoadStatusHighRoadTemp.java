@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import app.config.strings.StringTable;
+import common.config.text.StringTable;
 
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.AppGlobalState;

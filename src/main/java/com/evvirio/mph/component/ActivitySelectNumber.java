@@ -13,10 +13,10 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.strings.table.StringTable;
+import common.config.text.StringTable;
 
 import com.example.trafficmanager3.R;
-import com.evvirio.mph.net.RequestHelper;
+import com.evvirio.mph.util.RequestHelper;
 import com.evvirio.mph.request.RequestCallback;
 
 import java.io.ByteArrayOutputStream;
@@ -146,7 +146,7 @@ public class ActivitySelectNumber extends ActivityBasic2 {
 
 		// These casts succeed only while this activity is both an ActivityBasic and a
 		// RequestCallback; otherwise they throw ClassCastException.
-		RequestHelper.request((ActivityBasic) context, url, requestMode, data,
+		RequestHelper.sendRequest((ActivityBasic) context, url, requestMode, data,
 				(RequestCallback) context, handler, FIRST_MODE, true);
 
 	}

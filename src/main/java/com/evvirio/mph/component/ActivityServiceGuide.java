@@ -9,7 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import app.strings.table.StringTable;
+import common.config.text.StringTable;
 
 import com.example.trafficmanager3.R;
 

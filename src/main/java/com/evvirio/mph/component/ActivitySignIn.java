@@ -14,11 +14,11 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.strings.table.StringTable;
+import common.config.text.StringTable;
 
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
-import com.evvirio.mph.net.RequestHelper;
+import com.evvirio.mph.util.RequestHelper;
 import com.evvirio.mph.request.RequestCallback;
 
 import java.text.SimpleDateFormat;
@@ -118,10 +118,10 @@ public class ActivitySignIn extends ActivityBasic2 implements RequestCallback,
 	 */
 	final void getUserIntegral() {
 		HashMap<String, String> data = new HashMap<String, String>();
-		String userId = MyApplication.userInfo.getUserId();
+		String userId = MyApplication.currentUser.getUserId();
 		if (userId != null && !"".equals(userId)) {
 			data.put("userId", userId);
-			RequestHelper.request(this,
+			RequestHelper.sendRequest(this,
 					StringTable.get("kq"),
 					"getUserScore", data, this, mHandler, USER_INTEGRAL, true);
 		}
@@ -139,12 +139,12 @@ public class ActivitySignIn extends ActivityBasic2 implements RequestCallback,
 		}
 
 		HashMap<String, String> data = new HashMap<String, String>();
-		String userId = MyApplication.userInfo.getUserId();
+		String userId = MyApplication.currentUser.getUserId();
 		data.put("userId", userId);
 		data.put("functionId", "DailyAttendance");
 		data.put("signType", "QDJL");
 		data.put("yearmonth", month);
-		RequestHelper.request(this,
+		RequestHelper.sendRequest(this,
 				StringTable.get("kq"),
 				"getUserSignListByMonth", data, this, mHandler,
 				USER_SIGN_LIST_BYMONTH, true);
@@ -227,13 +227,13 @@ public class ActivitySignIn extends ActivityBasic2 implements RequestCallback,
 
 	final void signInFunction() {
 		HashMap<String, String> data = new HashMap<String, String>();
-		String userId = MyApplication.userInfo.getUserId();
+		String userId = MyApplication.currentUser.getUserId();
 		data.put("userId", userId);
 		data.put("functionId", "DailyAttendance");
 		data.put("signType", "QDJL");
 		data.put("isdeleteFlag", "1");
 		RequestHelper
-				.request(this, StringTable.get("kq"), "signInFunction", data, this,
+				.sendRequest(this, StringTable.get("kq"), "signInFunction", data, this,
 						mHandler, SIGN_IN_FUNCTION, true);
 	}
 
@@ -269,9 +269,9 @@ public class ActivitySignIn extends ActivityBasic2 implements RequestCallback,
 
 		// 获取用户基本信息：
 		try {
-			if (MyApplication.userInfo != null) {
-				MyApplication.userInfo.load();
-				userName = MyApplication.userInfo.userData.getString("name");
+			if (MyApplication.currentUser != null) {
+				MyApplication.currentUser.refresh();
+				userName = MyApplication.currentUser.userInfo.getString("name");
 			}
 		} catch (Exception e) {
 			Log.e(LOGER, e.getMessage());

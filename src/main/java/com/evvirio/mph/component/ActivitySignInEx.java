@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
-import com.evvirio.mph.request.RequestHelper;
+import com.evvirio.mph.util.RequestHelper;
 import com.evvirio.mph.request.RequestCallback;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewClient;
 import org.json.JSONObject;
 
-import common.util.text.StringTable;
+import common.config.text.StringTable;
 
 /**
  * Hosts the sign-in page in a Cordova web view. Page script calls back through the "application"
@@ -84,9 +84,9 @@ public class ActivitySignInEx extends ActivityBasic2 implements RequestCallback,
 		try {
 			// With no session, or if the lookup throws, userName stays null. escapeJs then sends
 			// the text "null" to the page.
-			if (MyApplication.userSession != null) {
-				MyApplication.userSession.refresh();
-				userName = MyApplication.userSession.userInfo.getString("name");
+			if (MyApplication.currentUser != null) {
+				MyApplication.currentUser.refresh();
+				userName = MyApplication.currentUser.userInfo.getString("name");
 			}
 		} catch (Exception e) {
 			Log.e(LOGER, e.getMessage());
@@ -157,7 +157,7 @@ public class ActivitySignInEx extends ActivityBasic2 implements RequestCallback,
 		// Sends nothing when the user id is null or empty. The page then keeps its initial values,
 		// and the month list is never requested.
 		HashMap<String, String> params = new HashMap<String, String>();
-		String userId = MyApplication.userSession.getUserId();
+		String userId = MyApplication.currentUser.getUserId();
 
 		if (userId != null && !"".equals(userId)) {
 			params.put("userId", userId);
@@ -210,7 +210,7 @@ public class ActivitySignInEx extends ActivityBasic2 implements RequestCallback,
 		}
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userId", MyApplication.userSession.getUserId());
+		params.put("userId", MyApplication.currentUser.getUserId());
 		params.put("functionId", "DailyAttendance");
 		params.put("signType", "QDJL");
 		params.put("yearmonth", paramDate);
@@ -265,7 +265,7 @@ public class ActivitySignInEx extends ActivityBasic2 implements RequestCallback,
 	 */
 	final void signInFunction() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userId", MyApplication.userSession.getUserId());
+		params.put("userId", MyApplication.currentUser.getUserId());
 		params.put("functionId", "DailyAttendance");
 		params.put("signType", "QDJL");
 		params.put("isdeleteFlag", "1");

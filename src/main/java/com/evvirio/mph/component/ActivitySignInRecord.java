@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
-import com.evvirio.mph.request.RequestHelper;
+import com.evvirio.mph.util.RequestHelper;
 import com.evvirio.mph.request.RequestCallback;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewClient;
 import org.json.JSONObject;
 
-import common.util.text.StringTable;
+import common.config.text.StringTable;
 
 /**
  * Shows the sign-in calendar page. Here the month list is fetched first and the score follows it,
@@ -143,7 +143,7 @@ public class ActivitySignInRecord extends ActivityBasic2 implements RequestCallb
 		}
 		
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userId", MyApplication.userSession.getUserId());
+		params.put("userId", MyApplication.currentUser.getUserId());
 		params.put("functionId", "DailyAttendance");
 		params.put("signType", "QDJL");
 		params.put("yearmonth", paramDate);
@@ -202,7 +202,7 @@ public class ActivitySignInRecord extends ActivityBasic2 implements RequestCallb
 	 */
 	private void getUserIntegral() {
 		HashMap<String, String> params = new HashMap<String, String>();
-		String userId = MyApplication.userSession.getUserId();
+		String userId = MyApplication.currentUser.getUserId();
 
 		if (userId != null && !"".equals(userId)) {
 			params.put("userId", userId);

@@ -14,8 +14,8 @@ import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.common.AppInitializer;
 import com.evvirio.mph.common.ConnectionManager;
-import com.evvirio.mph.common.DeviceUtils;
-import com.evvirio.mph.common.RequestHelper;
+import com.evvirio.mph.util.DeviceUtils;
+import com.evvirio.mph.util.RequestHelper;
 import com.evvirio.mph.request.RequestCallback;
 import com.evvirio.mph.request.RequestContext;
 import com.evvirio.mph.pushserver.PushForUmeng;
@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengRegistrar;
 
-import server.config.strings.StringTable;
+import common.config.text.StringTable;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -201,12 +201,12 @@ public class ActivityStart extends Activity implements RequestCallback {
 	 */
 	final void requestSwData(){
 		HashMap<String, Object> parameters = new HashMap<String, Object>();
-		RequestHelper.sendDirectRequest(appContext, StringTable.get("sw"), "", parameters, this, messageHandler, 1,false);
+		RequestHelper.sendRequest(appContext, StringTable.get("sw"), "", parameters, this, messageHandler, 1,false);
 	}
 	
 	final void requestAwData(){
 		HashMap<String, Object> parameters = new HashMap<String, Object>();
-		RequestHelper.sendDirectRequest(appContext, StringTable.get("aw"), "", parameters, this, messageHandler, 2,false);
+		RequestHelper.sendRequest(appContext, StringTable.get("aw"), "", parameters, this, messageHandler, 2,false);
 	}
 	
 	/**

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
-import com.evvirio.mph.common.DeviceUtils;
+import com.evvirio.mph.util.DeviceUtils;
 
-import server.config.strings.StringTable;
+import common.config.text.StringTable;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.trafficmanager3.R;
-import com.evvirio.mph.common.DeviceUtils;
+import com.evvirio.mph.util.DeviceUtils;
 import com.evvirio.mph.ui.selectdata.SelectData;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class ActivityUpdateCarInformation extends ActivityBasic2 {
 		licensePlateType = (TextView)findViewById(R.id.update_car_information_license_plate_type);
 		sureButton = (Button)findViewById(R.id.sure);
 		// The plate-type choices come from the car_type raw resource.
-		carTypes = DeviceUtils.readRawList(this, R.raw.car_type);
+		carTypes = DeviceUtils.loadRawList(this, R.raw.car_type);
 		residentIdType = getString(R.string.resident_identification_card_type);
 		context = this;
 		// Listeners are attached last because they reference the views found above.

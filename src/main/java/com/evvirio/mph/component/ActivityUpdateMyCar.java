@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
-import com.evvirio.mph.common.DeviceUtils;
+import com.evvirio.mph.util.DeviceUtils;
 import com.evvirio.mph.ui.datastruct.AlarmPrompt;
 import com.evvirio.mph.ui.illegalquery.MyCarInfo;
 

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.evvirio.mph.appglobal.MyApplication;
-import com.evvirio.mph.common.DeviceUtils;
+import com.evvirio.mph.util.DeviceUtils;
 
 import java.io.File;
 

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.Base64;
 
-import com.evvirio.mph.net.CipherHelper;
+import com.evvirio.mph.util.CipherHelper;
 
-import common.util.text.StringTable;
+import common.config.text.StringTable;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -212,9 +212,9 @@ public class UIActionBar3 extends LinearLayout implements MessageReceiver, Reque
 	 */
 	public void init() {
 		System.out.println("UIACTIONBAR#:init");
-		if(MyApplication.user!=null){
-			 if(!(MyApplication.user.getPhoneNumber().equals(""))) {
-					this.setmPhoneNumber(MyApplication.user.getPhoneNumber());
+		if(MyApplication.currentUser!=null){
+			 if(!(MyApplication.currentUser.getPhone().equals(""))) {
+					this.setmPhoneNumber(MyApplication.currentUser.getPhone());
 					}
 				    else {
 				    this.setmPhoneNumber(context.getString(R.string.action_bar_3_phone));

@@ -39,6 +39,17 @@ public class UIActionBar4 extends LinearLayout implements View.OnClickListener{
 		this.bottomBorder.setVisibility(View.INVISIBLE);
 	}
 	
+	/** The login screen's bar: no return button, no border */
+	public void hideButtons() {
+		returnImage.setVisibility(View.GONE);
+		hideBottomBorder();
+	}
+
+	/** The bar of the screens on the way to log in: return button, no border */
+	public void setLoginStyle() {
+		hideBottomBorder();
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()) {

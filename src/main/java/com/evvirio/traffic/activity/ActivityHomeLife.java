@@ -91,7 +91,7 @@ public class ActivityHomeLife extends ActivityBasicEx implements RequestCallback
 					isLoadingJF = true;
 				}
 
-				final String userid = MyApplication.userSession.getUserId();
+				final String userid = MyApplication.currentUser.getUserId();
 				if (userid != null && !"".equals(userid)) {
 					mHandler.post(new Runnable() {
 						@Override
@@ -215,12 +215,12 @@ public class ActivityHomeLife extends ActivityBasicEx implements RequestCallback
 
 	final void saveSearchInfo(String nv) {
 		HashMap<String, String> param = new HashMap<>();
-		String userid = MyApplication.userSession.getUserId();
+		String userid = MyApplication.currentUser.getUserId();
 		if (userid != null && !"".equals(userid)) {
 			param.put("userid", userid);
 			param.put("menuid", nv);
 			System.out.println(StringTable.get("kq"));
-			RequestHelper.request(this, StringTable.get("kq"), "saveSearchKey",
+			RequestHelper.sendRequest(this, StringTable.get("kq"), "saveSearchKey",
 					param, this, this.mHandler, SAVE_SEARCH, false);
 		}
 	}

@@ -37,7 +37,7 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.config.StringTable;
+import common.config.text.StringTable;
 
 public class FragmentDefaultMain extends Fragment {
 	private ScrollLayout mScrollLayout;
@@ -283,8 +283,8 @@ public class FragmentDefaultMain extends Fragment {
 		String str = "";
 		connectMessages = AppGlobalState.getInstance(mContext).getMessages(21);
 		if (connectMessages != null) {
-			str = ((DataConnectMessage) connectMessages.get(0)).getData()
-					.getText();
+			str = ((DataConnectMessage) connectMessages.get(0)).getContent()
+					.getValue();
 			System.out.println(str);
 		}
 		FragmentDefaultMain.update(str);

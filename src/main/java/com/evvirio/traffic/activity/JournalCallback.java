@@ -1,6 +1,6 @@
 package com.evvirio.traffic.activity;
 
-import app.data.strings.StringTable;
+import common.config.text.StringTable;
 import com.b.a.b.b;
 import com.b.a.c.a.d;
 import com.b.a.c.h;

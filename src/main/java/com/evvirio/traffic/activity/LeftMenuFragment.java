@@ -64,8 +64,8 @@ public class LeftMenuFragment extends Fragment implements
 			// The logged-in path reads the nickname from the stored user info JSON. A missing
 			// "name" key throws JSONException, which is only printed; the nickname and head image
 			// then keep their previous values.
-			if (MyApplication.isLogin()) {
-				JSONObject json = MyApplication.loginUser.userInfo;
+			if (MyApplication.isLoggedIn()) {
+				JSONObject json = MyApplication.currentUser.userInfo;
 
 				nickNameText.setText(json.getString("name"));
 
@@ -90,13 +90,13 @@ public class LeftMenuFragment extends Fragment implements
 		switch (v.getId()) {
 
 		case R.id.headImageView:
-			if (!MyApplication.isLogin()) {
+			if (!MyApplication.isLoggedIn()) {
 				intent = new Intent(getActivity(),
 						ActivityMainLoginRegister.class);
 			}
 			break;
 		case R.id.personalBtnLayout:
-			if (MyApplication.isLogin()) {
+			if (MyApplication.isLoggedIn()) {
 				intent = new Intent(getActivity(),
 						ActivityModifyInformation.class);
 			} else {
@@ -107,7 +107,7 @@ public class LeftMenuFragment extends Fragment implements
 
 			break;
 		case R.id.qdBtnLayout:
-			if (MyApplication.isLogin()) {
+			if (MyApplication.isLoggedIn()) {
 				intent = new Intent(getActivity(), ActivityQianDao.class);
 			} else {
 				intent = new Intent(getActivity(),
@@ -117,7 +117,7 @@ public class LeftMenuFragment extends Fragment implements
 
 			break;
 		case R.id.setBtnLayout:
-			if (MyApplication.isLogin()) {
+			if (MyApplication.isLoggedIn()) {
 				intent = new Intent(getActivity(),
 						ActivityFrogetPassWord.class);
 			} else {
@@ -130,7 +130,7 @@ public class LeftMenuFragment extends Fragment implements
 			intent = new Intent(getActivity(), ActivityMyLicence.class);
 			break;
 		case R.id.feedbackBtnLayout:
-			if (MyApplication.isLogin()) {
+			if (MyApplication.isLoggedIn()) {
 				intent = new Intent(getActivity(), ActivityFeedBack.class);
 			} else {
 				intent = new Intent(getActivity(),
@@ -147,7 +147,7 @@ public class LeftMenuFragment extends Fragment implements
 			((MainActivity) getActivity()).openLogin();
 			break;
 		case R.id.shareBtnLayout:
-			if (MyApplication.isLogin()) {
+			if (MyApplication.isLoggedIn()) {
 				((MainActivity) getActivity()).refreshUserInfo();
 			} else {
 				intent = new Intent(getActivity(),
@@ -156,7 +156,7 @@ public class LeftMenuFragment extends Fragment implements
 			break;
 		// Only a logged-in user triggers the static data request, and no screen is opened here.
 		case R.id.exitBtnLayout:
-			if (MyApplication.isLogin()) {
+			if (MyApplication.isLoggedIn()) {
 				ActivityStart.requestStaticData();
 			}
 			break;

@@ -100,7 +100,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 
 	// 获取用户信息
 	private void requestUserInfo() {
-		String userId = MyApplication.userSession.getUserId();
+		String userId = MyApplication.currentUser.getUserId();
 		String url = StringTable.get("cw") + "?method="
 				+ StringTable.get("kr");
 		com.b.a.c.f params = new com.b.a.c.f();

@@ -62,7 +62,7 @@ public class RightMenuFragment extends Fragment implements
 		// Management, move-car and illegal entries need a login. Warning, propaganda and warm
 		// prompt entries open for anyone.
 		case R.id.managementBtnLayout:
-			if (!MyApplication.isLogin()) {
+			if (!MyApplication.isLoggedIn()) {
 				intent = new Intent(getActivity(),
 						ActivityMainLoginRegister.class);
 				// The new-task flag is set only on the login route. Reminder screens start in the
@@ -100,7 +100,7 @@ public class RightMenuFragment extends Fragment implements
 			intent.putExtra("type", titleType2);
 			break;
 		case R.id.moveCarBtnLayout:
-			if (!MyApplication.isLogin()) {
+			if (!MyApplication.isLoggedIn()) {
 				intent = new Intent(getActivity(),
 						ActivityMainLoginRegister.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -115,7 +115,7 @@ public class RightMenuFragment extends Fragment implements
 			}
 			break;
 		case R.id.illegalBtnLayout:
-			if (!MyApplication.isLogin()) {
+			if (!MyApplication.isLoggedIn()) {
 				intent = new Intent(getActivity(),
 						ActivityMainLoginRegister.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,0 +1,10 @@
+package com.evvirio.mph.net.message;
+
+import android.os.Message;
+
+/**
+ * Takes a message handed on to it.
+ */
+public interface MessageReceiver {
+	void handleMessage(Message msg);
+}
