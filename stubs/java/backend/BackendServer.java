@@ -71,6 +71,7 @@ public class BackendServer {
 
 	private BackendServer() throws Exception {
 		Accounts.register(this);
+		Pages.register(this);
 	}
 
 	/** Makes an action answer the method that the setting names (or the method itself) */
@@ -84,7 +85,7 @@ public class BackendServer {
 			Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
 			form.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
 			String path = exchange.getRequestURI().getPath();
-			if (path.endsWith("page.do")) {
+			if (Pages.isPage(path)) {
 				reply(exchange, 200, "text/html; charset=UTF-8", Pages.page(this, form));
 				return;
 			}

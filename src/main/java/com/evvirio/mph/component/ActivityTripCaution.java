@@ -45,9 +45,9 @@ public class ActivityTripCaution extends ActivityBasic2 implements CordovaInterf
         
         // With no logged-in user an empty id is used, so the URL can still be built.
         String userIdentificationNumber = MyApplication.currentUser != null ? MyApplication.currentUser.getUserId() : "";
-		// The URL is the StringTable base, then the user id, then "&machineId=" and the device
-		// token. The base must therefore end where a user id value belongs.
-		String port = new StringBuilder().append(StringTable.get("gi")).append(userIdentificationNumber).append("&machineId=").append(DeviceUtils.getDeviceToken(getApplicationContext())).toString();
+		// The URL is the StringTable base, then the user id, then "&machineId=" and the machine
+		// id. The base must therefore end where a user id value belongs.
+		String port = new StringBuilder().append(StringTable.get("gi")).append(userIdentificationNumber).append("&machineId=").append(DeviceUtils.getMachineId(getApplicationContext())).toString();
 		
 		webView = (CordovaWebView)findViewById(R.id.adjudication_web);
 		// Set up the webview
