@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * when "encrypt" is 1) and "session" (the encrypted session token, or the guest's). A plain
  * form with the method in the query (?method=..) is a call too. The answer is the action's JSON,
  * URL-encoded, then encrypted with the "vr" key unless "encrypt" is 0. A GET of page.do answers
- * a page made from the request (Pages).
+ * a page made from the request (Pages); webPage.do is the sign-in page (Points).
  */
 public class BackendServer {
 	private static BackendServer running;
@@ -72,6 +72,7 @@ public class BackendServer {
 	private BackendServer() throws Exception {
 		Accounts.register(this);
 		Pages.register(this);
+		Points.register(this);
 	}
 
 	/** Makes an action answer the method that the setting names (or the method itself) */
@@ -85,6 +86,10 @@ public class BackendServer {
 			Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
 			form.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
 			String path = exchange.getRequestURI().getPath();
+			if (path.endsWith("webPage.do")) {
+				reply(exchange, 200, "text/html; charset=UTF-8", Points.page(this, form));
+				return;
+			}
 			if (Pages.isPage(path)) {
 				reply(exchange, 200, "text/html; charset=UTF-8", Pages.page(this, form));
 				return;
