@@ -163,13 +163,12 @@ public class ActivitySignInRecord extends ActivityBasic2 implements RequestCallb
 			JSONObject content = jsonRes.optJSONObject("content");
 			String signList = content.optString("signList");
 			// Keeps only the third dash-separated field of each item: ["a-b-c","d-e-f"] becomes
-			// c,f. An empty list splits to one empty item whose [2] throws. The same happens for
-			// any item with fewer than two dashes. Either way nothing is shown and the score is
-			// never fetched.
+			// c,f. An empty list gives "". An item with fewer than two dashes throws, and then
+			// nothing is shown and the score is never fetched.
 			signList = signList.replace("[", "");
 			signList = signList.replace("]", "");
 			signList = signList.replace("\"", "");
-			String[] listS = signList.split(",");
+			String[] listS = signList.length() == 0 ? new String[0] : signList.split(",");
 			StringBuffer buffer = new StringBuffer();
 			for(int i = 0;i< listS.length;i++){				
 				if(i==0){
@@ -235,13 +234,16 @@ public class ActivitySignInRecord extends ActivityBasic2 implements RequestCallb
 	 * 
 	 */
 	class JavaScriptInterface {
-		/**
-		 * Declares no annotated methods, so page script can call nothing through "application".
-		 */
 		private Activity activity;
 
 		JavaScriptInterface(Activity a) {
 			activity = a;
+		}
+
+		// 日历切换
+		@android.webkit.JavascriptInterface
+		public void signPageByMonth(String dayTime) {
+			getUserSignListByMonth(dayTime);
 		}
 
 		JavaScriptInterface() {
