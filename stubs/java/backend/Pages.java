@@ -18,8 +18,10 @@ class Pages {
 			if (server.store.find("users", "userId", call.params.optString("userid")) == null) {
 				return BackendServer.fail(1, "用户不存在");
 			}
-			server.store.table("searchKeys").put(new JSONObject().put("userId", call.params.optString("userid"))
-					.put("menuId", call.params.optString("menuid")));
+			JSONObject key = new JSONObject().put("userId", call.params.optString("userid")).put("menuId", call.params.optString("menuid"));
+			synchronized (server.store) {
+				server.store.table("searchKeys").put(key);
+			}
 			return BackendServer.ok();
 		});
 	}
