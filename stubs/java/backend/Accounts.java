@@ -17,6 +17,9 @@ class Accounts {
 			if (user == null || !user.optString("password").equals(call.params.optString("password"))) {
 				return BackendServer.fail(1, "手机号或密码错误");
 			}
+			if (!user.optBoolean("checked", true)) {
+				return BackendServer.fail(5, "手机号未验证，请先完成注册");
+			}
 			return BackendServer.ok().put("token", store.newSession(user.getString("userId")))
 					.put("userInfo", Store.userInfo(user));
 		});

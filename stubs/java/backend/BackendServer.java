@@ -71,6 +71,7 @@ public class BackendServer {
 
 	private BackendServer() throws Exception {
 		Accounts.register(this);
+		Register.register(this);
 		Pages.register(this);
 		Points.register(this);
 	}
@@ -86,6 +87,10 @@ public class BackendServer {
 			Map<String, String> form = parseForm(exchange.getRequestURI().getRawQuery());
 			form.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
 			String path = exchange.getRequestURI().getPath();
+			if (path.endsWith("download.do")) {
+				Register.download(exchange, this, form);
+				return;
+			}
 			if (path.endsWith("webPage.do")) {
 				reply(exchange, 200, "text/html; charset=UTF-8", Points.page(this, form));
 				return;

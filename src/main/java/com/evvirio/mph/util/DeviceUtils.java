@@ -11,6 +11,7 @@ import android.util.Base64;
 
 import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.appglobal.User;
+import com.example.trafficmanager3.R;
 
 import common.config.text.StringTable;
 
@@ -71,6 +72,11 @@ public class DeviceUtils {
 
 	public static String getUserInfo(String result) {
 		return answer(result).optString("userInfo");
+	}
+
+	/** The server's message in an answer */
+	public static String getMessage(String result) {
+		return answer(result).optString("message");
 	}
 
 	private static JSONObject answer(String result) {
@@ -137,6 +143,11 @@ public class DeviceUtils {
 
 	public static String readRawText(Context context, int rawId) {
 		return android.text.TextUtils.join("\n", loadRawList(context, rawId));
+	}
+
+	/** The user agreement shown before registering */
+	public static CharSequence getProtocolText(Context context) {
+		return readRawText(context, R.raw.protocol);
 	}
 
 	public static void installApk(Context context, File file) {
