@@ -1,0 +1,16 @@
+package com.evvirio.traffic.activity;
+
+import com.evvirio.traffic.view.ScrollLayout;
+
+class FragmentDefaultMain$DataLoading {
+	final FragmentDefaultMain fragment;
+
+	FragmentDefaultMain$DataLoading(FragmentDefaultMain fragment) {
+		this.fragment = fragment;
+	}
+
+	// 翻到下一页时加载数据
+	public void bindScrollViewGroup(ScrollLayout scrollLayout) {
+		scrollLayout.setOnScreenChangeListenerDataLoad(new FragmentDefaultMain$DataLoading$1(this));
+	}
+}
