@@ -19,7 +19,7 @@ import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.common.ErrorMessages;
 import com.evvirio.mph.util.CipherHelper;
-import com.evvirio.mph.util.ConnectionManager;
+import com.evvirio.mph.pushserver.ConnectionManager;
 import com.evvirio.mph.util.DeviceUtils;
 import com.evvirio.mph.util.JsonHelper;
 import com.evvirio.mph.util.RequestHelper;
@@ -59,7 +59,7 @@ public class ActivityBasic extends Activity implements RequestCallback {
 	private Notification notification;
 	private boolean ifcontinue = true;
 	// 处理基本消息（错误提示、安装、下载进度等）
-	BasicHandler bHandler = new BasicHandler(this);
+	DownloadHandler bHandler = new DownloadHandler(this);
 	Bundle bundle = new Bundle();
 
 	/**
@@ -227,7 +227,9 @@ public class ActivityBasic extends Activity implements RequestCallback {
 	@Override
 	public void onRequestSuccess(Handler handler, String resultString,
 			int what, RequestContext requestContext, String extra) {
-		ifcontinue = true;
+		// An expired session is renewed and the request resent first (basicAnalyze); the answer
+		// goes on only when it needed neither.
+		ifcontinue = basicAnalyze(resultString, requestContext);
 		System.out.println("JSONRESULT:" + resultString);
 		// A null handler makes sendMessage throw, which lands in onExceptionThrow; that method
 		// skips the null handler, so the caller gets nothing.
@@ -324,29 +326,33 @@ public class ActivityBasic extends Activity implements RequestCallback {
 			if (reLogin()) {
 				// 表示重新登录成功
 				// 更换sq
-				requestContext.getRequest().params.put(StringTable.get("sq"),
+				requestContext.getTask().params.put(StringTable.get("sq"),
 						CipherHelper.getInstance().encrypt(StringTable.get("cr"),
 								MyApplication.currentUser.token));
 				// 重新请求
-				requestContext.send(requestContext.getRequest());
+				requestContext.sendPost(requestContext.getTask());
+				// The resent request's answer has gone on in place of this one.
+				return false;
 			} else {
 				// 重新登录失败
 				// 提示错误信息
-				CharSequence message = (CharSequence) ErrorMessages.messages
+				final CharSequence message = (CharSequence) ErrorMessages.messages
 						.get(DeviceUtils.getErrorCode(resultString));
-				// Toast and login screen use the request's context, not this activity.
-				Toast.makeText((Context) requestContext.getRequest().context,
-						message, Toast.LENGTH_SHORT).show();
+				// This runs on the request's thread, so the toast is shown on the main thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(ActivityBasic.this, message, Toast.LENGTH_SHORT).show();
+					}
+				});
 				// 跳转到登录界面
 				Intent intentLogin = new Intent(
-						(Context) requestContext.getRequest().context,
+						this,
 						ActivityLogin.class);
 				intentLogin
 						.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				((Context) requestContext.getRequest().context)
-						.startActivity(intentLogin);
-				// false only after a failed re-login and a jump to the login screen; after a
-				// re-send this still returns true.
+				startActivity(intentLogin);
+				hideDialog();
+				// false: the caller gets no answer to this request.
 				return false;
 			}
 		}
@@ -439,8 +445,8 @@ public class ActivityBasic extends Activity implements RequestCallback {
 			
 
 			message.setType(getResources().getInteger(R.integer.push_type_send_phone));
-			content.setPhone(MyApplication.currentUser.token);
-			content.setToken(MyApplication.currentUser.getPhone());
+			content.setPhone(MyApplication.currentUser.getPhone());
+			content.setToken(MyApplication.currentUser.token);
 			// 获取设备ID
 			String deviceId0 = DeviceUtils.getMachineId(this.getApplicationContext());
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.common.AppInitializer;
-import com.evvirio.mph.common.ConnectionManager;
+import com.evvirio.mph.pushserver.ConnectionManager;
 import com.evvirio.mph.util.DeviceUtils;
 import com.evvirio.mph.util.RequestHelper;
 import com.evvirio.mph.request.RequestCallback;

@@ -17,6 +17,8 @@ import com.evvirio.mph.component.ActivityQueryCircuit;
 import com.evvirio.mph.component.ActivityTripCaution;
 import com.evvirio.mph.util.DeviceUtils;
 
+import common.config.text.StringTable;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -69,7 +71,7 @@ class FragmentDefaultMain$1 implements AdapterView.OnItemClickListener {
 				if (MyApplication.currentUser != null) {
 					String method = "linkMyCarAndDriver";
 					String userId = MyApplication.currentUser.getUserId();
-					String url = "http://203.0.113.10:8081/mpc/ui3.do?method=" + method + "&userId="
+					String url = StringTable.get("host") + "/mpc/ui3.do?method=" + method + "&userId="
 							+ userId + "&id=appid&flag=0";
 					
 					url += "&mdaicehni="+DeviceUtils.getMachineId(fragment.mContext);
@@ -91,7 +93,7 @@ class FragmentDefaultMain$1 implements AdapterView.OnItemClickListener {
 				if (MyApplication.currentUser != null) {
 					String method = "linkJtwfcx";
 					String userId = MyApplication.currentUser.getUserId();
-					String url = "http://203.0.113.10:8081/mpc/ui3.do?method=" + method + "&userId="
+					String url = StringTable.get("host") + "/mpc/ui3.do?method=" + method + "&userId="
 							+ userId + "&id=appid&flag=0";
 					
 					url += "&mdaicehni="+DeviceUtils.getMachineId(fragment.mContext);
@@ -112,7 +114,7 @@ class FragmentDefaultMain$1 implements AdapterView.OnItemClickListener {
 				itemTitle)) {
 			String method = "linkLkxx";
 			String userId = MyApplication.currentUser.getUserId();
-			String url = "http://203.0.113.10:8081/mpc/ui3.do?method=" + method + "&userId=" + userId
+			String url = StringTable.get("host") + "/mpc/ui3.do?method=" + method + "&userId=" + userId
 					+ "&id=appid&flag=0";
 			
 			url += "&mdaicehni="+DeviceUtils.getMachineId(fragment.mContext);
@@ -126,7 +128,7 @@ class FragmentDefaultMain$1 implements AdapterView.OnItemClickListener {
 		} else if (fragment.getString(R.string.home_pay).equals(itemTitle)) {
 			String method = "linkCjjf";
 			String userId = MyApplication.currentUser.getUserId();
-			String url = "http://203.0.113.10:8081/mpc/ui3.do?method=" + method + "&userId="
+			String url = StringTable.get("host") + "/mpc/ui3.do?method=" + method + "&userId="
 					+ userId + "&id=appid&flag=0";
 			
 			url += "&mdaicehni="+DeviceUtils.getMachineId(fragment.mContext);
@@ -141,7 +143,7 @@ class FragmentDefaultMain$1 implements AdapterView.OnItemClickListener {
 				itemTitle)) {
 			String method = "linkXxxh";
 			String userId = MyApplication.currentUser.getUserId();
-			String url = "http://203.0.113.10:8081/mpc/ui3.do?method=" + method + "&userId="
+			String url = StringTable.get("host") + "/mpc/ui3.do?method=" + method + "&userId="
 					+ userId + "&id=appid&flag=0";
 			
 			url += "&mdaicehni="+DeviceUtils.getMachineId(fragment.mContext);
@@ -155,7 +157,7 @@ class FragmentDefaultMain$1 implements AdapterView.OnItemClickListener {
 				itemTitle)) {
 			String method = "linkZscgs";
 			String userId = MyApplication.currentUser.getUserId();
-			String url = "http://203.0.113.10:8081/mpc/ui3.do?method=" + method + "&userId="
+			String url = StringTable.get("host") + "/mpc/ui3.do?method=" + method + "&userId="
 					+ userId + "&id=appid&flag=0";
 			
 			url += "&mdaicehni="+DeviceUtils.getMachineId(fragment.mContext);
@@ -176,7 +178,7 @@ class FragmentDefaultMain$1 implements AdapterView.OnItemClickListener {
 				if (MyApplication.currentUser != null) {
 					String method = "linkYcqz";
 					String userId = MyApplication.currentUser.getUserId();
-					String url = "http://203.0.113.10:8081/mpc/ui3.do?method=" + method + "&userId="
+					String url = StringTable.get("host") + "/mpc/ui3.do?method=" + method + "&userId="
 							+ userId + "&id=appid&flag=0";
 					
 					url += "&mdaicehni="+DeviceUtils.getMachineId(fragment.mContext);
@@ -199,7 +201,7 @@ class FragmentDefaultMain$1 implements AdapterView.OnItemClickListener {
 		} else if (fragment.getString(R.string.home_award_quiz).equals(itemTitle)) {
 			String method = "linkYjwd";
 			String userId = MyApplication.currentUser.getUserId();
-			String url = "http://203.0.113.10:8081/mpc/ui3.do?method=" + method + "&userId="
+			String url = StringTable.get("host") + "/mpc/ui3.do?method=" + method + "&userId="
 					+ userId + "&id=appid&flag=0";
 			
 			url += "&mdaicehni="+DeviceUtils.getMachineId(fragment.mContext);
@@ -213,7 +215,7 @@ class FragmentDefaultMain$1 implements AdapterView.OnItemClickListener {
 		} else if (fragment.getString(R.string.home_konw_all).equals(itemTitle)) {
 			String method = "linkJkxx";
 			String userId = MyApplication.currentUser.getUserId();
-			String url = "http://203.0.113.10:8081/mpc/ui3.do?method=" + method + "&userId="
+			String url = StringTable.get("host") + "/mpc/ui3.do?method=" + method + "&userId="
 					+ userId + "&id=appid&flag=0";
 
 			url += "&mdaicehni="+DeviceUtils.getMachineId(fragment.mContext);
@@ -235,7 +237,7 @@ class FragmentDefaultMain$1 implements AdapterView.OnItemClickListener {
 		} else if (fragment.getString(R.string.home_life).equals(itemTitle)) {
 			if (MyApplication.isLoggedIn()) {
 				String userId = MyApplication.currentUser.getUserId();
-				String url = "http://203.0.113.10:8081/mpc/ui3.do?method="
+				String url = StringTable.get("host") + "/mpc/ui3.do?method="
 						+"linkLifetransformationMain&flag=0&id=appid&os=android"
 						+"&submenu=jiaoguan"+"&userId="+userId;
 				url += "&mdaicehni="+DeviceUtils.getMachineId(fragment.mContext);

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.MyApplication;
 
+import common.config.text.StringTable;
+
 class FragmentDefaultMain$2 implements View.OnClickListener {
 	final FragmentDefaultMain fragment;
 
@@ -19,7 +21,7 @@ class FragmentDefaultMain$2 implements View.OnClickListener {
 		Intent i = null;
 		if (MyApplication.isLoggedIn()) {
 			if (MyApplication.currentUser != null) {
-				String signInUrl = new StringBuilder("http://203.0.113.10:8081/mpc/webPage.do?method=").append("linkSignIn")
+				String signInUrl = new StringBuilder(StringTable.get("host") + "/mpc/webPage.do?method=").append("linkSignIn")
 						.append("&userId=").append(MyApplication.currentUser.getUserId())
 						.append("&id=").append("appid")
 						.append("&flag=").append("0")

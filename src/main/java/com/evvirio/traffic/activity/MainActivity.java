@@ -36,14 +36,14 @@ public class MainActivity extends SlidingFragmentActivity implements
 	 */
 	private void initSlidingMenu() {
 		currentFragment = new FragmentDefaultMain();
-		getSupportFragmentManager().a()
-				.a(R.id.traffic_content_frame, this.currentFragment).a();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.traffic_content_frame, this.currentFragment).commit();
 		setBehindContentView(R.layout.activity_traffic_main_left_layout);
 		FragmentTransaction transaction = this.getSupportFragmentManager()
-				.a();
+				.beginTransaction();
 		LeftMenuFragment leftMenu = new LeftMenuFragment();
-		transaction.a(R.id.main_left_fragment, leftMenu);
-		transaction.a();
+		transaction.replace(R.id.main_left_fragment, leftMenu);
+		transaction.commit();
 
 		// 侧滑菜单配置
 		slidingMenu = getSlidingMenu();
@@ -58,16 +58,16 @@ public class MainActivity extends SlidingFragmentActivity implements
 
 		slidingMenu.setSecondaryMenu(R.layout.activity_traffic_main_right_layout);
 		FragmentTransaction rightTransaction = this
-				.getSupportFragmentManager().a();
+				.getSupportFragmentManager().beginTransaction();
 		RightMenuFragment rightMenu = new RightMenuFragment();
-		transaction.a(R.id.main_right_fragment, rightMenu);
-		rightTransaction.a();
+		rightTransaction.replace(R.id.main_right_fragment, rightMenu);
+		rightTransaction.commit();
 	}
 
 	public void switchContent(Fragment fragment) {
 		currentFragment = fragment;
-		getSupportFragmentManager().a()
-				.a(R.id.traffic_content_frame, fragment).a();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.traffic_content_frame, fragment).commit();
 		getSlidingMenu().b();
 	}
 
