@@ -128,11 +128,12 @@ public class ActivityReminder extends ActivityBasic2 {
             }
         }
 
-        // The holder is overwritten here, so sendTypeRecord sees the push type instead of the
-        // self-defined illegal type.
+        // The self-defined illegal type is mapped to its push type for the lookup only, so
+        // sendTypeRecord still sees the self-defined type.
+        int lookupType = ReminderTypeHolder.type;
         if (ReminderTypeHolder.type == getResources().getInteger(
                 R.integer.self_define_type_illegal_reminder)) {
-            ReminderTypeHolder.type = getResources().getInteger(
+            lookupType = getResources().getInteger(
                     R.integer.push_type_illegal_traffic);
         }
 
@@ -147,7 +148,7 @@ public class ActivityReminder extends ActivityBasic2 {
                                     R.integer.push_type_move_car_help));
         } else {
             reminders = AppGlobalState.getInstance(this).getReminders(
-                    ReminderTypeHolder.type);
+                    lookupType);
         }
 
         // A null result becomes an empty list, so the size check and the adapter never see null.
@@ -235,7 +236,7 @@ public class ActivityReminder extends ActivityBasic2 {
     @Override
     protected void onPause() {
         // Cleared while paused so the shared holder does not keep this screen's type. onResume
-        // re-reads the raw extra, so the illegal-type rewrite from loadReminders is not repeated.
+        // re-reads the extra.
         ReminderTypeHolder.type = -1;
         super.onPause();
     }

@@ -69,6 +69,7 @@ public class ConnectService extends Service  implements RequestCallback{
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		ConnectionManager.getInstance(this).connect();
 		return super.onStartCommand(intent, flags, startId);
 	}
 

@@ -263,7 +263,8 @@ public class FragmentDefaultMain extends Fragment {
 			r_id = field.getInt(null);
 			weather_ioc.setImageResource(r_id);
 
-			String[] tempreatureNum = w_arr[0].split("~");
+			// [2] is "min~max", as in UIActionBar3's reading of the same message ([0] is the description)
+			String[] tempreatureNum = w_arr[2].split("~");
 			if (tempreatureNum[1] != null && tempreatureNum[1].indexOf("") > -1) {
 				max_temperature.setText(tempreatureNum[1].replaceAll("℃", "°"));
 			}
@@ -288,6 +289,7 @@ public class FragmentDefaultMain extends Fragment {
 			System.out.println(str);
 		}
 		FragmentDefaultMain.update(str);
+		updateTrafficRule(MyApplication.restrictNumberJson);
 	}
 
 	public void showWebView(String url) {
