@@ -11,6 +11,7 @@ import android.util.Base64;
 
 import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.appglobal.User;
+import com.evvirio.mph.component.ActivityLogin;
 import com.example.trafficmanager3.R;
 
 import common.config.text.StringTable;
@@ -148,6 +149,12 @@ public class DeviceUtils {
 	/** The user agreement shown before registering */
 	public static CharSequence getProtocolText(Context context) {
 		return readRawText(context, R.raw.protocol);
+	}
+
+	public static void startLogin(Context context) {
+		Intent intent = new Intent(context, ActivityLogin.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 
 	public static void installApk(Context context, File file) {
