@@ -12,8 +12,7 @@ import com.evvirio.mph.ui.map.StructMap;
 public class ActivityMapDetail extends ActivityBasic2 {
     private StructMap structMap;
     /**
-     * createMap receives whatever savedState holds when addContents runs; onCreate assigns it only
-     * after super.onCreate returns.
+     * Set in onCreate before super.onCreate, so createMap in addContents gets the saved state.
      */
     private Bundle savedState;
 
@@ -34,10 +33,9 @@ public class ActivityMapDetail extends ActivityBasic2 {
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-        mActionBar.setTitle(getResources().getString(R.string.lab_adjudication));
-        mMessageBar.setVisibility(View.GONE);
         savedState = savedInstanceState;
+		super.onCreate(savedInstanceState);
+        mMessageBar.setVisibility(View.GONE);
 	}
     @Override
     protected void onDestroy() {

@@ -193,7 +193,7 @@ public class ActivityNaviMap extends ActivityBasic2 implements
 	}
 
 	// 在图片列表中选中指定的点
-	private void selectStop(RouteStop routeStopToSelect) {
+	final void selectStop(RouteStop routeStopToSelect) {
 		try {
 			if (routeStopToSelect != null) {
 				if (stops != null) {
@@ -298,7 +298,7 @@ public class ActivityNaviMap extends ActivityBasic2 implements
 	/**
 	 * Does nothing when sections is null; stops are then kept unchanged.
 	 */
-	private void buildRouteCoords(List sections) {
+	final void buildRouteCoords(List sections) {
 
 		if (sections != null) {
 			AMapNavi navi = AMapNavi.getInstance(this);
@@ -323,7 +323,7 @@ public class ActivityNaviMap extends ActivityBasic2 implements
 	}
 
 	// 加载大图
-	private void loadBigPic(JSONArray pics) {
+	final void loadBigPic(JSONArray pics) {
 		new Thread(new ImageDecodeTask(ActivityNaviMap.this, pics)).start();
 	}
 

@@ -185,7 +185,7 @@ public class ActivityQueryCircuit extends ActivityBasic2 implements AMap.OnMarke
 	 * drawn at a time. The start and target come from the stored busRouteResult, so it must hold
 	 * the result the path was taken from.
 	 */
-	private void drawBusPath(BusPath busPath) {
+	final void drawBusPath(BusPath busPath) {
 		if (busPath != null) {
 			if (busRouteOverlay != null) {
 				busRouteOverlay.removeFromMap();

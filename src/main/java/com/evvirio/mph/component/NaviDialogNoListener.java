@@ -1,0 +1,21 @@
+package com.evvirio.mph.component;
+
+import android.content.DialogInterface;
+
+/**
+ * 流量提示“否”：不显示路况图片（与点击“隐藏图片”相同）
+ */
+class NaviDialogNoListener implements DialogInterface.OnClickListener {
+	private final ActivityNaviMap activity;
+
+	NaviDialogNoListener(ActivityNaviMap activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		if ("隐藏图片".equals(activity.showPicButton.getText().toString())) {
+			activity.onClick(activity.showPicButton);
+		}
+	}
+}
