@@ -29,7 +29,7 @@ class NaviMessageCallback implements Handler.Callback {
 		switch (msg.what) {
 		case 0:
 			try {
-				pics = new JSONObject(msg.getData().getString("json_result")).getJSONArray("data");
+				pics = new JSONObject(msg.getData().getString("json_result")).getJSONArray("crossings");
 				List sections = new ArrayList();
 				for (int i = 0; i < pics.length(); i++) {
 					sections.add(pics.getJSONObject(i));
