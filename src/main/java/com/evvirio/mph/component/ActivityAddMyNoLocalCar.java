@@ -303,12 +303,11 @@ public class ActivityAddMyNoLocalCar extends ActivityBasic2 {
         String strUrl = StringTable.get("gw");
         String titleName = StringTable.get("pr");
         // carTypeNumbers is indexed by the position in the description spinner, so both arrays
-        // must keep the same order and length. The engine text as typed is sent along with the
-        // cleaned value.
+        // must keep the same order and length. No picture is sent.
         HashMap myHashMap = RequestHelper.buildCarParams(userId,
-                JsonHelper.encode(RequestHelper.buildCarData(engineNumber,
+                JsonHelper.encode(RequestHelper.buildCarInfo("",
                     plateNumber,
-                    engineNumberInput.getText().toString(),
+                    engineNumber,
                     carTypeNumbers[carTypeSpinner.getSelectedItemPosition()], "1")));
         String jsonString = JsonHelper.toJson(myHashMap).toString();
         RequestHelper.sendRequest(this, strUrl, titleName, jsonString, this, 

@@ -76,7 +76,7 @@ public class ActivityIllegalDriverQueryDetail extends ActivityBasic2 {
 		default:
 			break;
 		}
-		String sfzmhm = "123456";
+		String sfzmhm = getIntent().getStringExtra("sfzmhm");
 		// Token and account are read from the global userInfo, so a logged-in user is needed
 		// before this request is built.
 		HashMap rt = RequestHelper.buildParams( MyApplication.currentUser

@@ -117,6 +117,7 @@ public class ActivityMyCarInfo extends ActivityBasic2 {
 	final void deleteCar() {
 		HashMap map = RequestHelper.buildCarOperationParams(
 				MyApplication.currentUser.getUserId(), "del");
+		map.put("plateNumber", ((MyCarInfo)carInfos.get(currentIndex)).getPlateNumber());
 		RequestHelper.sendRequest(this, StringTable.get("zw"), StringTable.get("hr"), map,
 				 this, handler, deleteMessage, false);
 	}

@@ -98,10 +98,10 @@ public class ActivityUpdateMyCar extends ActivityBasic2 {
         	
         	plateNumber = currentCarInfo.getPlateNumber();
         	plateText.setText(getString(R.string.activity_add_car_info_area) + plateNumber);
-        	carTypeText.setText(currentCarInfo.getCarType());
+        	carTypeText.setText(currentCarInfo.getPlateType());
         	statusText.setText(currentCarInfo.getStatus());
-        	validityTimeText.setText(currentCarInfo.getValidityTime());
-        	illegalNumberText.setText(currentCarInfo.getIllegalNumber());
+        	validityTimeText.setText(currentCarInfo.getValidUntil());
+        	illegalNumberText.setText(currentCarInfo.getViolationInfo());
         }
         // Holds today's date at the chosen time; only the hour and minute are read back later.
         timeMillis = calendar.getTimeInMillis();

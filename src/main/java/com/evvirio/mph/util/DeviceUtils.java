@@ -12,6 +12,7 @@ import android.util.Base64;
 import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.appglobal.User;
 import com.evvirio.mph.component.ActivityLogin;
+import com.evvirio.mph.ui.datastruct.AlarmPrompt;
 import com.example.trafficmanager3.R;
 
 import common.config.text.StringTable;
@@ -114,6 +115,18 @@ public class DeviceUtils {
 	/** Saved user info, as saveUserInfo saved it */
 	public static String getSavedUserInfo(Context context) {
 		return preferences(context).getString("userInfo", "{}");
+	}
+
+	/** The reminder saved for one of the user's cars, or null */
+	public static AlarmPrompt getAlarmPrompt(Context context, String userId, String plateNumber) {
+		String[] saved = preferences(context).getString("alarm_" + userId + "_" + plateNumber, "").split(",");
+		return saved.length < 4 ? null : new AlarmPrompt(Integer.parseInt(saved[0]), Integer.parseInt(saved[1]),
+				Integer.parseInt(saved[2]), Integer.parseInt(saved[3]));
+	}
+
+	public static void saveAlarmPrompt(Context context, String userId, String plateNumber, AlarmPrompt alarm) {
+		preferences(context).edit().putString("alarm_" + userId + "_" + plateNumber, alarm.getDayIndex() + ","
+				+ alarm.getHour() + "," + alarm.getMinute() + "," + alarm.getPromptFlag()).commit();
 	}
 
 	private static SharedPreferences preferences(Context context) {
