@@ -14,8 +14,9 @@ import org.json.JSONObject;
 /**
  * The backend stand-in's account upkeep: registering (a new user waits for the code check before
  * it may log in), sending a code to a phone (the stand-in's "SMS" is the codes table, and a line
- * on stdout), checking it, feedback stored under its user, the app's latest version and its
- * package file (download.do?file=NAME, made here, resumable with a Range header).
+ * on stdout), checking it, feedback stored under its user, the screens' visit records, the
+ * app's latest version and its package file (download.do?file=NAME, made here, resumable with a
+ * Range header).
  */
 class Register {
 	static void register(final BackendServer server) {
@@ -87,6 +88,15 @@ class Register {
 				store.table("feedback").put(new JSONObject().put("userId", call.user.getString("userId"))
 						.put("account", call.params.optString("account")).put("message", call.params.optString("message"))
 						.put("time", System.currentTimeMillis()));
+			}
+			return BackendServer.ok();
+		});
+		// a visit to a screen (operation record): its type, the device and the session's user
+		server.on("rr", call -> {
+			synchronized (store) {
+				store.table("records").put(new JSONObject().put("type", call.params.optString("type"))
+						.put("deviceId", call.params.optString("deviceId"))
+						.put("userId", call.user == null ? "" : call.user.optString("userId")));
 			}
 			return BackendServer.ok();
 		});
