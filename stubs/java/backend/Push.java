@@ -23,13 +23,18 @@ import org.json.JSONObject;
  *
  * When a connection sends type 1 (the app's push_type_send_phone) with a session token, the server
  * sends it what it holds for it: today's restricted numbers (type 22, {"number":[..]} from the
- * restrict table) and every message of the push table (stubs/resources/backend/push.json, rows
- * {"type", "value", "phone"}) that names no phone (for everyone) or the phone of the session's
- * user. add() keeps one more message and sends it at once to the connections it is for.
+ * restrict table), the highway states (type 31, [{"name","status"}..] from the highways table),
+ * each road news item (type 32, a row of the news table, sent last first so that the app, which
+ * keeps the newest first, has them in the table's order), and every message of the push table
+ * (stubs/resources/backend/push.json, rows {"type", "value", "phone"}) that names no phone (for
+ * everyone) or the phone of the session's user. add() keeps one more message and sends it at once
+ * to the connections it is for.
  */
 public class Push {
 	static final int SEND_PHONE = 1;
 	static final int RESTRICT = 22;
+	static final int HIGHWAYS = 31;
+	static final int NEWS = 32;
 
 	private static Push running;
 	private Store store;
@@ -116,6 +121,16 @@ public class Push {
 		JSONObject day = store.find("restrict", "weekday", String.valueOf(weekday));
 		if (day != null) {
 			send(client, RESTRICT, "", new JSONObject().put("number", day.getJSONArray("number")).toString());
+		}
+		JSONArray highways = new JSONArray();
+		for (int i = 0; i < store.table("highways").length(); i++) {
+			JSONObject road = store.table("highways").getJSONObject(i);
+			highways.put(new JSONObject().put("name", road.optString("name")).put("status", road.optString("status")));
+		}
+		send(client, HIGHWAYS, "", highways.toString());
+		JSONArray news = store.table("news");
+		for (int i = news.length() - 1; i >= 0; i--) {
+			send(client, NEWS, "", news.getJSONObject(i).toString());
 		}
 		JSONArray rows;
 		synchronized (this) {
