@@ -61,6 +61,11 @@ public class AMap {
 		return marker;
 	}
 
+	/** The markers on the map */
+	public List<Marker> getMapScreenMarkers() {
+		return new ArrayList<Marker>(markers);
+	}
+
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		markerClickListener = listener;
 	}

@@ -1,0 +1,146 @@
+package com.evvirio.mph.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Gallery;
+
+import backend.BackendServer;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.AMapNaviView;
+import com.amap.api.navi.model.NaviLatLng;
+import com.evvirio.mph.common.NaviManager;
+import com.evvirio.mph.core.route.RouteStop;
+import com.example.trafficmanager3.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Car navigation: ActivityNavi plans the route, ActivityNaviMap drives it with the road pictures along it */
+@RunWith(RobolectricTestRunner.class)
+public class NavigationTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		BackendServer.start();
+	}
+
+	/** Runs the main looper until the condition holds */
+	private static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	private static AlertDialog latestDialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** The map along 香港中路 in Qingdao, the route calculated first as ActivityNavi does */
+	private ActivityController<ActivityNaviMap> openMap() {
+		NaviManager.getInstance(context).destroy();
+		AMapNavi.getInstance(context).calculateDriveRoute(Arrays.asList(new NaviLatLng(36.0671, 120.3826)),
+				Arrays.asList(new NaviLatLng(36.0650, 120.4150)), null, AMapNavi.DrivingDefault);
+		shadowOf(Looper.getMainLooper()).idle();
+		Bundle coor = new Bundle();
+		coor.putDouble("StartLat", 36.0671);
+		coor.putDouble("StartLon", 120.3826);
+		coor.putDouble("EndLat", 36.0650);
+		coor.putDouble("EndLon", 120.4150);
+		ActivityController<ActivityNaviMap> controller = Robolectric.buildActivity(ActivityNaviMap.class,
+				new Intent(context, ActivityNaviMap.class).putExtra("Coor", coor)).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller;
+	}
+
+	@Test
+	public void naviScreenPlansFromHereToTheTypedEndAndOpensTheMap() throws Exception {
+		ActivityNavi activity = Robolectric.buildActivity(ActivityNavi.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		// an empty end is refused with the box's hint
+		activity.findViewById(R.id.navi_go).performClick();
+		assertEquals(activity.getString(R.string.navi_end_hint), ShadowToast.getTextOfLatestToast());
+
+		((EditText) activity.findViewById(R.id.navi_end)).setText("青岛站");
+		activity.findViewById(R.id.navi_go).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent map = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ActivityNaviMap.class.getName(), map.getComponent().getClassName());
+		assertEquals(36.0671, map.getBundleExtra("Coor").getDouble("StartLat"), 1e-9);
+		assertNotNull(AMapNavi.getInstance(context).getNaviPath());
+	}
+
+	@Test
+	public void navigationShowsTheRoutesPicturesAndThePictureOfTheStopReached() throws Exception {
+		final ActivityNaviMap activity = openMap().get();
+		// the data-use warning; yes shows the pictures
+		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		final Gallery gallery = (Gallery) activity.findViewById(R.id.gallery);
+		await(() -> gallery.getAdapter() != null && gallery.getAdapter().getCount() > 0);
+		assertEquals(View.VISIBLE, gallery.getVisibility());
+		// the three crossings of 香港中路 in the order driven; the two on 山东路 are off the route
+		List<String> addresses = new ArrayList<String>();
+		for (int i = 0; i < gallery.getAdapter().getCount(); i++) {
+			RouteStop stop = (RouteStop) gallery.getAdapter().getItem(i);
+			addresses.add(stop.getAddress());
+			assertNotNull(stop.getPicture());
+		}
+		assertEquals(Arrays.asList("香港中路南京路口", "香港中路福州南路口", "香港中路燕儿岛路口"), addresses);
+
+		// each stop is a marker that opens its road status
+		List<Marker> markers = ((AMapNaviView) activity.findViewById(R.id.navi_map)).getMap().getMapScreenMarkers();
+		assertEquals(3, markers.size());
+		activity.onMarkerClick(markers.get(1));
+		assertTrue(shadowOf(latestDialog()).getMessage().toString().startsWith("缓行"));
+
+		// driving on past the first crossing shows its picture large
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		await(() -> activity.findViewById(R.id.bigpic).getVisibility() == View.VISIBLE);
+		activity.findViewById(R.id.bigpic).performClick();
+		assertEquals(View.GONE, activity.findViewById(R.id.bigpic).getVisibility());
+	}
+
+	@Test
+	public void recreatedMapCalculatesTheRouteAgainAndNavigates() throws Exception {
+		ActivityController<ActivityNaviMap> controller = openMap();
+		AlertDialog first = latestDialog();
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(AMapNavi.getInstance(context).getNaviPath());
+		assertNotSame(first, latestDialog());
+		assertTrue(latestDialog().isShowing());
+		assertTrue(shadowOf(latestDialog()).getMessage().toString().startsWith("该功能将使用大量数据流量"));
+	}
+}
