@@ -81,7 +81,7 @@ public class ActivityRoadNews extends ActivityBasic2 implements
 	private void initViews() {
 		context = this;
 
-		listView = (ListView) this.findViewById(R.id.listview);
+		listView = (ListView) this.findViewById(R.id.mylistview);
 		adapter = new RoadNewsAdapter(context);
 		listView.setAdapter(adapter);
 

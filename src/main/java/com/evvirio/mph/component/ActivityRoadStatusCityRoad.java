@@ -112,11 +112,11 @@ public class ActivityRoadStatusCityRoad extends ActivityBasic2 implements Adapte
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The area code comes from the clicked cell's tag, not from position. A tag that is not a
-		// String throws ClassCastException, and a missing tag sends null as "area".
+		// String throws ClassCastException, and a missing tag sends null as "areaId".
 		String code = (String) view.getTag();
 		Intent intent = new Intent(ActivityRoadStatusCityRoad.this,
 				ActivityRoadStatusAreaIntersection.class);
-		intent.putExtra("area", code);
+		intent.putExtra("areaId", code);
 		startActivity(intent);
 	}
 

@@ -44,7 +44,7 @@ public class ActivityRoadStatusCityRoadDetail extends ActivityBasic2 {
 	}
 
 	/**
-	 * Sends the detail request with an empty parameter map, so roadCode is not part of it.
+	 * Sends the detail request for the road of roadCode.
 	 */
 	private void requestDetails() {
 		// Image encoding is never run here, bm is always null
@@ -74,6 +74,7 @@ public class ActivityRoadStatusCityRoadDetail extends ActivityBasic2 {
 			}
 		}
 		HashMap params = new HashMap();
+		params.put("roadCode", roadCode);
 
 		RequestHelper.sendRequest(ActivityRoadStatusCityRoadDetail.this, StringTable.get("hq"),
 				StringTable.get("qe"), params, ActivityRoadStatusCityRoadDetail.this,

@@ -1,0 +1,28 @@
+package com.evvirio.mph.component;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONObject;
+
+/**
+ * The road pictures' answer (what 1) for ActivityRoadStatusCityRoadDetail.
+ */
+public class RoadDetailResponseHandler extends Handler {
+	private final ActivityRoadStatusCityRoadDetail activity;
+
+	public RoadDetailResponseHandler(ActivityRoadStatusCityRoadDetail activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == 1) {
+			try {
+				activity.parseItems(new JSONObject(msg.getData().getString("json_result")).getJSONArray("data"));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package com.evvirio.mph.ui.roadstatus;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.example.trafficmanager3.R;
+import com.evvirio.mph.ui.datastruct.NewsItem;
+
+import java.util.List;
+
+/**
+ * Construction notices: the title and date of each.
+ */
+public class RoadStatusPromptAdapter extends NewsAdapter {
+
+	public RoadStatusPromptAdapter(Context context) {
+		super(context);
+	}
+
+	public void setItems(List<NewsItem> items) {
+		setData(items);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = super.getView(position, convertView, parent);
+		NewsItem item = items.get(position);
+		((TextView) view.findViewById(R.id.news_text)).setText(item.title);
+		((TextView) view.findViewById(R.id.news_time)).setText(item.time);
+		return view;
+	}
+}
