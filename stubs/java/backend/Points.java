@@ -56,7 +56,7 @@ class Points {
 			JSONObject operator = store.find("operators", "operid", call.params.optString("operid"));
 			String phone = user == null ? "" : user.optString("phone");
 			boolean match = operator != null && phone.length() >= 3
-					&& operator.getJSONArray("prefixes").toList().contains(phone.substring(0, 3));
+					&& operator.getJSONArray("prefixes").toString().contains("\"" + phone.substring(0, 3) + "\"");
 			return match ? BackendServer.ok().put("ret", 0) : BackendServer.fail(1, "运营商与手机号不符").put("ret", 1);
 		});
 		// apply to exchange goods: takes the points and records the application
