@@ -36,6 +36,6 @@ public class ActivityMyLicence extends ActivityBasic2 implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mActionBar.setTitle(getString(R.string.activity_my_licence));
+		mActionBar.setTitle(getString(R.string.lab_activity_my_licence));
 	}
 }
