@@ -3,7 +3,6 @@ package com.evvirio.mph.component;
 import android.os.Handler;
 import android.os.Message;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -23,12 +22,12 @@ public class RoadTestResponseHandler extends Handler {
 			return;
 		}
 		try {
-			JSONArray data = new JSONObject(msg.getData().getString("json_result")).getJSONArray("data");
+			JSONObject answer = new JSONObject(msg.getData().getString("json_result"));
 			if (msg.what == 1) {
-				activity.parseAddresses(data);
+				activity.parseAddresses(answer.getJSONArray("crossings"));
 				activity.gridAdapter.notifyDataSetChanged();
 			} else {
-				activity.showBigPicture(data);
+				activity.showBigPicture(answer.getJSONArray("data"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

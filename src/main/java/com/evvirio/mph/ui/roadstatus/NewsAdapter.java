@@ -20,8 +20,8 @@ import java.util.List;
  * Road news: each with its picture (Base64, none when empty), content and time.
  */
 public class NewsAdapter extends BaseAdapter {
-	final Context context;
-	List<NewsItem> items = new ArrayList<NewsItem>();
+	protected final Context context;
+	protected List<NewsItem> items = new ArrayList<NewsItem>();
 
 	public NewsAdapter(Context context) {
 		this.context = context;
