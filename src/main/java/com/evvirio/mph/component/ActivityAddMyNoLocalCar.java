@@ -195,9 +195,9 @@ public class ActivityAddMyNoLocalCar extends ActivityBasic2 {
      * @return 格式化后的提醒时间
      */
     final String formatTime() {
-        // Formats in the formatter's default zone, which is the device zone, not GMT+8. On a
-        // device set to UTC the 20:00 default shows as 12:00.
+        // Formats in GMT+8, the zone the time is set in.
         SimpleDateFormat sdf = (SimpleDateFormat) SimpleDateFormat.getInstance();
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         sdf.applyPattern("HH:mm");
         return sdf.format(new Date(selectedTimeMillis));
     }

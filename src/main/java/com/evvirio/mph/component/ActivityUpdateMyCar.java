@@ -130,6 +130,7 @@ public class ActivityUpdateMyCar extends ActivityBasic2 {
 	
 	final String formatTime(){
 		SimpleDateFormat dateFormat = (SimpleDateFormat)SimpleDateFormat.getInstance();
+		dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 		// 24-hour pattern, so the default shows as "20:00".
 		dateFormat.applyPattern("HH:mm");
 		

@@ -154,6 +154,7 @@ public class CarsAndViolationsTest {
 			cars.findViewById(R.id.add).performClick();
 			Intent intent = awaitStarted(cars, ActivityAddMyNoLocalCar.class);
 			final ActivityAddMyNoLocalCar form = open(ActivityAddMyNoLocalCar.class, intent);
+			assertEquals("20:00", ((TextView) form.findViewById(R.id.time)).getText().toString());
 			type(form, R.id.plate_number, plates[i]);
 			type(form, R.id.engine_number, "E2000" + i);
 			form.carTypeSpinner.setSelection(0);
@@ -185,6 +186,7 @@ public class CarsAndViolationsTest {
 			TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
 			picker.updateTime(plate.equals("B12345") ? 7 : 21, 30);
 			picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertEquals(plate.equals("B12345") ? "07:30" : "21:30", car.timeButton.getText().toString());
 			car.promptCheckBox.setChecked(true);
 			car.findViewById(R.id.save).performClick();
 		}
