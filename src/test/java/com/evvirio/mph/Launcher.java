@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the app with Robolectric as its host (README "Start the app"): the backend stand-in,
- * then the launcher activity as Android would start it; after the splash's 3 s it prints the
+ * then the launcher activity as Android would start it (and the services it starts); after the splash's 3 s it prints the
  * screen then shown (activity, title, visible texts) and saves a screenshot to
  * target/screen.png. -Dactivity=CLASS opens that activity instead.
  */
@@ -45,6 +46,11 @@ public class Launcher {
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		String other = System.getProperty("activity", "");
 		Activity shown = open(intent);
+		// the services the app started (the push service), run as Android would run them
+		for (Intent service; (service = shadowOf(app).getNextStartedService()) != null;) {
+			Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+					.create().startCommand(0, 1);
+		}
 		// the splash's 3 s, with time for the server's answers
 		for (int i = 0; i < 30; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
