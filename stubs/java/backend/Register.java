@@ -91,15 +91,6 @@ class Register {
 			}
 			return BackendServer.ok();
 		});
-		// a visit to a screen (operation record): its type, the device and the session's user
-		server.on("rr", call -> {
-			synchronized (store) {
-				store.table("records").put(new JSONObject().put("type", call.params.optString("type"))
-						.put("deviceId", call.params.optString("deviceId"))
-						.put("userId", call.user == null ? "" : call.user.optString("userId")));
-			}
-			return BackendServer.ok();
-		});
 		// the latest version (the last row of versions), and whether the app's is older
 		server.on("versionInfo", call -> {
 			JSONArray versions = store.table("versions");
