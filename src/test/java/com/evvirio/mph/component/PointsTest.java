@@ -180,6 +180,8 @@ public class PointsTest {
 		awaitToast(web, "请选择正确的运营商");
 		page.gotosubPage("yidong");
 		assertEquals("javascript:redirect('file:///android_asset/exchang/exchangSecond.html')", awaitCall(web, "redirect"));
+		// exchangSecond.html asks for the goods when it loads
+		page.getGoodsList();
 		String goods = awaitCall(web, "showGoods");
 		assertTrue(goods.contains("YD01") && !goods.contains("LT01"));
 
