@@ -86,12 +86,6 @@ public class RequestHelper {
 		return map("userId", userId, "data", data);
 	}
 
-	public static HashMap buildCarData(String engineNumber, String plateNumber, String engineInput,
-			String plateType, String flag) {
-		return map("engineNumber", engineNumber, "plateNumber", plateNumber, "engineInput", engineInput,
-				"plateType", plateType, "flag", flag);
-	}
-
 	public static HashMap buildCheckParams(String account, String car) {
 		return map("account", account, "car", car);
 	}
