@@ -1,6 +1,7 @@
 package common.config.text;
 
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.Properties;
 
 /**
@@ -14,7 +15,7 @@ public class StringTable {
 		if (table == null) {
 			table = new Properties();
 			try {
-				InputStream in = StringTable.class.getResourceAsStream("/settings.properties");
+				Reader in = new InputStreamReader(StringTable.class.getResourceAsStream("/settings.properties"), "UTF-8");
 				table.load(in);
 				in.close();
 			} catch (Exception e) {
