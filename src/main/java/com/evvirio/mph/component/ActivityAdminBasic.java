@@ -56,7 +56,7 @@ public class ActivityAdminBasic extends Activity implements RequestCallback {
 
 	private boolean requestSucceeded = true;
 	
-	BasicHandler handler = new BasicHandler(this); 
+	DownloadHandler handler = new DownloadHandler(this); 
 	
 
 	/**
@@ -203,7 +203,7 @@ public class ActivityAdminBasic extends Activity implements RequestCallback {
 	 * Blocking network call, so it must run off the main thread. IO errors reach the caller; a
 	 * non-200 status is reported through onRequestFailed and returns false.
 	 */
-	public boolean reLogin() throws IOException {
+	public boolean reLogin() throws Exception {
 		boolean loginSucceeded = false;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("phone", MyApplication.currentUser.getPhone());
@@ -248,6 +248,9 @@ public class ActivityAdminBasic extends Activity implements RequestCallback {
 				String userInfo = DeviceUtils.getUserInfo(result);
 				MyApplication.setLoggedIn(true);
 				MyApplication.setUserInfo(userInfo);	
+				// The new session comes in the answer's token; the user info keeps the old one.
+				MyApplication.setToken(DeviceUtils.getToken(result));
+				DeviceUtils.saveToken(getApplicationContext(), MyApplication.currentUser.token);
 				DeviceUtils.saveUserInfo(
 						getApplicationContext(),
 						userInfo);
@@ -271,35 +274,38 @@ public class ActivityAdminBasic extends Activity implements RequestCallback {
 	}
 
 	/**
-	 * Returns false only when the session has expired and renewal fails; any other error code
-	 * returns true.
+	 * Returns false only when the session has expired: the request was resent (its answer has gone
+	 * on in place of this one) or renewal failed; any other error code returns true.
 	 */
 	public boolean checkLoginState(String result,
-			final RequestContext requestContext) throws IOException {
+			final RequestContext requestContext) throws Exception {
 		String responseCode = String.valueOf(DeviceUtils.getErrorCode(result));
 		if (responseCode.equals("11")) { // session 过期
 			if (reLogin()) {
 				// The resent request must carry the new session, so its session parameter is
 				// replaced before resending.
 				requestContext
-						.getRequest()
+						.getTask()
 						.params
 						.put(StringTable.get("sq"),
 								CipherHelper.getInstance().encrypt(StringTable.get("cr"), MyApplication.currentUser.token));
-				requestContext.resend(requestContext.getRequest());
-				return true;
+				requestContext.sendPost(requestContext.getTask());
+				return false;
 			} else { // 取新的session失败
-				// Shows the message for code 11 and opens the login screen; reorder-to-front
-				// reuses an existing login activity.
-				Toast.makeText(
-						(Context) requestContext.getRequest().context,
-						(CharSequence) ErrorMessages.messages.get(Integer.valueOf(responseCode)),
-						Toast.LENGTH_SHORT).show();
-				((Context) requestContext
-						.getRequest()
-						.context)
+				// Shows the message for code 11 (on the main thread, as this runs on the request's)
+				// and opens the login screen; reorder-to-front reuses an existing login activity.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(
+								ActivityAdminBasic.this,
+								(CharSequence) ErrorMessages.messages.get(Integer.valueOf(responseCode)),
+								Toast.LENGTH_SHORT).show();
+					}
+				});
+				dismissProgressDialog();
+				this
 						.startActivity(
-								new Intent((Context) requestContext.getRequest().context,
+								new Intent(this,
 										ActivityLogin.class)
 										.addFlags(
 												Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));

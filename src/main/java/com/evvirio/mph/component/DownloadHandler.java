@@ -1,5 +1,6 @@
 package com.evvirio.mph.component;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -12,12 +13,13 @@ import java.io.File;
 
 class DownloadHandler extends Handler {
 	
-	final ActivityBasic activity;
+	/** An ActivityBasic, or an ActivityAdminBasic (which gets what 1 to 3 only) */
+	final Activity activity;
 	
 	/**
 	 * The no-argument Handler binds to the looper of the thread that constructs it.
 	 */
-	DownloadHandler(ActivityBasic activity){
+	DownloadHandler(Activity activity){
 		super();
 		this.activity = activity;
 	}
@@ -47,7 +49,7 @@ class DownloadHandler extends Handler {
 			// Missing keys read as 0. Both values are passed on unchanged.
 			long downLoadSize = b.getLong("downLoadSize");
 			long fileSize = b.getLong("fileSize");
-			activity.scheduleNotification(downLoadSize, fileSize);
+			((ActivityBasic) activity).scheduleNotification(downLoadSize, fileSize);
 			break;
 
 		default:
@@ -56,7 +58,8 @@ class DownloadHandler extends Handler {
 		}
 		
 		// Runs after every message, including unrecognised ones.
-		activity.onOtherHandlerResult();
+		if (activity instanceof ActivityBasic)
+			((ActivityBasic) activity).onOtherHandlerResult();
 	}
 
 }
