@@ -1,0 +1,255 @@
+package com.evvirio.mph.pushserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+import backend.Push;
+import backend.Store;
+import com.evvirio.mph.appglobal.AppGlobalState;
+import com.evvirio.mph.appglobal.MyApplication;
+import com.evvirio.mph.component.ActivityHome;
+import com.evvirio.mph.component.ActivityReminder;
+import com.evvirio.mph.component.ActivityReminderSub;
+import com.evvirio.mph.component.ActivityStart;
+import com.evvirio.mph.ui.reminder.ListViewSubReminder;
+import com.evvirio.mph.util.DeviceUtils;
+import com.evvirio.traffic.activity.MainActivity;
+import com.example.trafficmanager3.R;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+/** Push messages from the stand-in through ConnectService/ConnectionManager to the screens */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+	private static final String PHONE = "13800000001";
+	private static final String WEATHER = "晴_#0_#15℃~25℃_#适宜_#短袖_#优";
+	private static Store store;
+	private final Context context = RuntimeEnvironment.getApplication();
+	private ServiceController<ConnectService> service;
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		store = BackendServer.start().store;
+	}
+
+	/** User 1001 logged in, the push service started, and what the server held for him arrived */
+	@Before
+	public void connect() throws Exception {
+		String info = Store.userInfo(store.find("users", "userId", "1001")).toString();
+		String token = store.newSession("1001");
+		DeviceUtils.saveUserInfo(context, info);
+		DeviceUtils.saveToken(context, token);
+		DeviceUtils.saveLoginState(context, true);
+		MyApplication.setUserInfo(info);
+		MyApplication.setToken(token);
+		MyApplication.setLoggedIn(true);
+		startService();
+	}
+
+	/** Starts the push service and waits for what the server holds for the user */
+	private void startService() throws Exception {
+		// a message of no type the app knows, last of what the server holds: when it came, all had
+		final String mark = "mark " + System.nanoTime();
+		Push.add(99, "", mark);
+		service = Robolectric.buildService(ConnectService.class).create().startCommand(0, 1);
+		await(() -> {
+			List marks = AppGlobalState.getInstance(context).getMessages(99);
+			return marks != null && mark.equals(((DataConnectMessage) marks.get(0)).getContent().getValue());
+		});
+	}
+
+	@After
+	public void disconnect() {
+		service.destroy();
+	}
+
+	private static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private List<Notification> notifications() {
+		return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	private Notification notification(String title) {
+		for (Notification notification : notifications()) {
+			if (title.equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
+				return notification;
+			}
+		}
+		return null;
+	}
+
+	private static ListView rows(Activity activity, int id) {
+		ListView list = (ListView) activity.findViewById(id);
+		shadowOf(list).populateItems();
+		return list;
+	}
+
+	@Test
+	public void pushedWeatherAndRestrictionShowOnTheHomeScreen() throws Exception {
+		// as the app reaches it: the splash (which starts the running push service), 3 s, home
+		ActivityStart splash = Robolectric.buildActivity(ActivityStart.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Activity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		Push.add(21, "", WEATHER);
+		Push.add(22, "", "{\"number\":[\"4\",\"9\"]}");
+		await(() -> "25°".equals(text(home, R.id.max_temperature)) && "9".equals(text(home, R.id.traffic_rule2)));
+		assertEquals("15°", text(home, R.id.min_temperature));
+		assertEquals("适宜", text(home, R.id.carwash));
+		assertEquals("短袖", text(home, R.id.dressing));
+		assertEquals("优", text(home, R.id.pm25));
+		assertEquals("4", text(home, R.id.traffic_rule1));
+	}
+
+	/** The older home's bar reads the same weather message; "-1" shows no restriction */
+	@Test
+	public void olderHomeShowsTheSameWeatherAndNoRestriction() throws Exception {
+		Activity home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+		Push.add(22, "", "{\"number\":[\"-1\"]}");
+		Push.add(21, "", WEATHER);
+		LinearLayout numbers = (LinearLayout) home.findViewById(R.id.restrict_number);
+		await(() -> "15℃~25℃".equals(text(home, R.id.temperature)) && numbers.getChildCount() == 1
+				&& shadowOf(((ImageView) numbers.getChildAt(0)).getDrawable()).getCreatedFromResId() == R.drawable.restrict_number_3_no);
+		assertEquals("晴", text(home, R.id.weatherdescription));
+		assertEquals("优", text(home, R.id.pm));
+	}
+
+	@Test
+	public void twoRemindersListedAndOneOpenedLargeAndClosed() throws Exception {
+		ActivityReminder screen = Robolectric.buildActivity(ActivityReminder.class,
+				new Intent(context, ActivityReminder.class).putExtra("type", 5)).setup().get();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.prompt).getVisibility());
+		Push.add(5, PHONE, "违法处理甲_#2016-05-11 08:00_#请处理第一条违法。");
+		Push.add(5, PHONE, "违法处理乙_#2016-05-11 09:00_#请处理第二条违法。");
+		ListView list = (ListView) screen.findViewById(R.id.datas);
+		await(() -> list.getAdapter().getCount() == 2);
+		assertEquals(View.GONE, screen.findViewById(R.id.prompt).getVisibility());
+
+		rows(screen, R.id.datas).getChildAt(0).performClick();
+		View big = screen.findViewById(R.id.bigstruct);
+		assertEquals(View.VISIBLE, big.getVisibility());
+		assertEquals(View.GONE, list.getVisibility());
+		String title = text(screen, R.id.reminder_big_title);
+		assertTrue(title.equals("违法处理甲") || title.equals("违法处理乙"));
+		assertEquals(title.equals("违法处理甲") ? "请处理第一条违法。" : "请处理第二条违法。", text(screen, R.id.reminder_big_text));
+
+		((ViewGroup) big).getChildAt(0).performClick();
+		assertEquals(View.GONE, big.getVisibility());
+		assertEquals(View.VISIBLE, list.getVisibility());
+	}
+
+	/** Unsubscribing is kept, and a category not subscribed to raises no notification */
+	@Test
+	public void subscribingIsStored() throws Exception {
+		Activity screen = Robolectric.buildActivity(ActivityReminderSub.class).setup().get();
+		CheckBox motorVehicle = (CheckBox) rows(screen, R.id.listview).getChildAt(0).findViewById(R.id.sub_reminder_check);
+		assertTrue(motorVehicle.isChecked());
+		motorVehicle.performClick();
+		assertFalse(ListViewSubReminder.isSubscribed(context, 9));
+
+		screen = Robolectric.buildActivity(ActivityReminderSub.class).setup().get();
+		ListView rows = rows(screen, R.id.listview);
+		assertFalse(((CheckBox) rows.getChildAt(0).findViewById(R.id.sub_reminder_check)).isChecked());
+		assertTrue(((CheckBox) rows.getChildAt(1).findViewById(R.id.sub_reminder_check)).isChecked());
+
+		int before = notifications().size();
+		Push.add(9, PHONE, "年检到期_#2016-05-11_#车辆年检到期。");
+		Push.add(4, PHONE, "换证提醒_#2016-05-11_#驾驶证即将到期。");
+		await(() -> AppGlobalState.getInstance(context).getReminders(9).size() > 0
+				&& AppGlobalState.getInstance(context).getReminders(4).size() > 0);
+		assertEquals(before + 1, notifications().size());
+		assertTrue(notification("换证提醒") != null);
+	}
+
+	/** The badge counts the reminders not opened yet */
+	@Test
+	public void badgeCountsUnreadReminders() throws Exception {
+		ActivityController<ActivityHome> homeController = Robolectric.buildActivity(ActivityHome.class).setup();
+		TextView badge = (TextView) homeController.get().findViewById(R.id.nav_button_num);
+		int before = AppGlobalState.getInstance(context).getReminderCount();
+		Push.add(11, "", "路况提示甲_#2016-05-11_#第一条。");
+		Push.add(11, "", "路况提示乙_#2016-05-11_#第二条。");
+		await(() -> String.valueOf(before + 2).equals(badge.getText().toString()));
+		assertEquals(View.VISIBLE, badge.getVisibility());
+
+		homeController.pause().stop();
+		ActivityReminder screen = Robolectric.buildActivity(ActivityReminder.class,
+				new Intent(context, ActivityReminder.class).putExtra("type", 11)).setup().get();
+		rows(screen, R.id.datas).getChildAt(0).performClick();
+		screen.finish();
+		homeController.restart().resume();
+		assertEquals(String.valueOf(before + 1), badge.getText().toString());
+	}
+
+	/** A personal reminder raises a notification opening its reminders; a public one does not */
+	@Test
+	public void personalReminderRaisesNotification() throws Exception {
+		int before = notifications().size();
+		Push.add(2, PHONE, "违法停车_#2016-05-11 10:00_#您的车辆在东海路违法停车。");
+		Push.add(6, "", "道路结冰_#2016-05-11 06:00_#路面结冰，注意安全。");
+		await(() -> AppGlobalState.getInstance(context).getReminders(6).size() > 0
+				&& notifications().size() > before);
+		assertEquals(before + 1, notifications().size());
+		Notification notification = notification("违法停车");
+
+		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(ActivityReminder.class.getName(), open.getComponent().getClassName());
+		assertEquals(102, open.getIntExtra("type", -1));
+		Activity screen = Robolectric.buildActivity(ActivityReminder.class, open).setup().get();
+		ListView list = rows(screen, R.id.datas);
+		boolean listed = false;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			listed |= "违法停车".equals(((TextView) list.getChildAt(i).findViewById(R.id.reminder_title)).getText().toString());
+		}
+		assertTrue(listed);
+
+		// connected again, the server sends all it holds again: no second notification
+		service.destroy();
+		Thread.sleep(300); // the old connection closes
+		startService();
+		assertEquals(before + 1, notifications().size());
+	}
+}
