@@ -71,6 +71,7 @@ public class BackendServer {
 
 	private BackendServer() throws Exception {
 		Accounts.register(this);
+		SelectNumber.register(this);
 		Admin.register(this);
 		Cars.register(this);
 		Roads.register(this);

@@ -60,10 +60,10 @@ public class ActivityAdjudicationInfo extends ActivityBasic2 {
         phoneInput = (EditText) findViewById(R.id.phone);
         idNumberInput = (EditText) findViewById(R.id.id);
         enterButton = (Button) findViewById(R.id.enter);
-        // Fields are prefilled only for logged-in users. The phone box receives the user ID.
+        // Fields are prefilled only for logged-in users.
         if (MyApplication.isLoggedIn()) {
             nameInput.setText(MyApplication.currentUser.getUserName());
-            phoneInput.setText(MyApplication.currentUser.getUserId());
+            phoneInput.setText(MyApplication.currentUser.getPhone());
         }
         bindListeners();
     }

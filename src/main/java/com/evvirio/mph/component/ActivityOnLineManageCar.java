@@ -35,8 +35,6 @@ public class ActivityOnLineManageCar extends ActivityBasic2 {
 		Resources resources = this.getResources();
 		mActionBar.setTitle(resources
 				.getString(R.string.lab_activity_online_manage_car));
-		// The message bar is hidden here, after the base setup has run.
-		mMessageBar.setVisibility(View.GONE);
 		sendRecord(36);
 	}
 }

@@ -16,9 +16,6 @@ public class ActivityRestrictOld extends ActivityBasic2 {
 
 		mActionBar.setTitle(getResources().getString(
 				R.string.lab_activity_restrict));
-		// The bar is hidden directly here. addContents also calls showMessageBar, which shows it
-		// only when logged out.
-		this.mMessageBar.setVisibility(View.GONE);
 		this.sendRecord(34);
 	}
 
