@@ -88,6 +88,7 @@ public class WebViewScreensTest {
 		shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "unreachable", url);
 		assertEquals("file:///android_asset/404error/index.html", loaded(webView));
 		// back steps back in the pages until the exit page is shown, then leaves
+		shadowOf(webView).setCanGoBack(true);
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(screen.isFinishing());
 		assertEquals(1, shadowOf(webView).getGoBackInvocations());
