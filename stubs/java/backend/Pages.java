@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 /**
  * The backend stand-in's web pages: a page that shows which page was asked for (page=.. of
- * page.do, method=.. of ui3.do and webPage.do), the user the request names (by userId or session
+ * page.do, method=.. of ui3.do), the user the request names (by userId or session
  * token), the search keys that user saved, and the parameters it got.
  */
 class Pages {
@@ -28,7 +28,7 @@ class Pages {
 
 	/** Whether the path is one of the server's pages */
 	static boolean isPage(String path) {
-		return path.endsWith("page.do") || path.endsWith("Page.do") || path.endsWith("ui3.do");
+		return path.endsWith("page.do") || path.endsWith("ui3.do");
 	}
 
 	static String page(BackendServer server, Map<String, String> form) throws Exception {
