@@ -35,7 +35,12 @@ public class UIHomeReminderPart extends UIHomePart {
 		for (int i = 0; i < categories.length(); i++) {
 			TypedArray category = getResources().obtainTypedArray(categories.getResourceId(i, -1));
 			int type = category.getInt(4, -1);
-			List reminders = AppGlobalState.getInstance(getContext()).getReminders(type);
+			// the illegal and move-car rows count the reminders pushed under their push types
+			int pushType = type == getResources().getInteger(R.integer.self_define_type_illegal_reminder)
+					? getResources().getInteger(R.integer.push_type_illegal_traffic)
+					: type == getResources().getInteger(R.integer.self_define_type_move_car_reminder)
+					? getResources().getInteger(R.integer.push_type_move_car_help) : type;
+			List reminders = AppGlobalState.getInstance(getContext()).getReminders(pushType);
 			TextView row = (TextView) View.inflate(getContext(), R.layout.activity_home_reminder_row, null);
 			row.setText(category.getString(2) + "（" + (reminders == null ? 0 : reminders.size()) + "）");
 			row.setTag(new Intent().setClassName(getContext(), category.getString(3)).putExtra("type", type));
