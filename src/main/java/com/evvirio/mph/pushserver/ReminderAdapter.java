@@ -3,12 +3,11 @@ package com.evvirio.mph.pushserver;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evvirio.mph.appglobal.AppGlobalState;
 import com.evvirio.mph.component.ActivityReminder;
+import com.evvirio.mph.ui.ListDataAdapter;
 import com.example.trafficmanager3.R;
 
 import java.util.List;
@@ -18,14 +17,12 @@ import java.util.List;
  * opens its reminder large, which then counts as read; a tap on the large view goes back to the
  * list (ReminderClickListener).
  */
-public class ReminderAdapter extends BaseAdapter {
-	/** The ActivityReminder the list is in */
-	Context context;
-	private final List reminders;
+public class ReminderAdapter extends ListDataAdapter {
 
+	/** context: the ActivityReminder the list is in */
 	public ReminderAdapter(Context context, List reminders) {
-		this.context = context;
-		this.reminders = reminders;
+		super(context, R.layout.reminder_item);
+		setData(reminders);
 	}
 
 	/** Title, time and text of a reminder; missing ones are "" */
@@ -37,37 +34,18 @@ public class ReminderAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return reminders.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return reminders.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.reminder_item, parent, false);
-		}
-		final DataConnectMessage reminder = (DataConnectMessage) reminders.get(position);
+	protected void bindView(int position, View row) {
+		final DataConnectMessage reminder = (DataConnectMessage) data.get(position);
 		String[] fields = fields(reminder);
-		((TextView) convertView.findViewById(R.id.reminder_title)).setText(fields[0]);
-		((TextView) convertView.findViewById(R.id.reminder_time)).setText(fields[1]);
-		((TextView) convertView.findViewById(R.id.reminder_text)).setText(fields[2]);
-		convertView.setOnClickListener(new View.OnClickListener() {
+		((TextView) row.findViewById(R.id.reminder_title)).setText(fields[0]);
+		((TextView) row.findViewById(R.id.reminder_time)).setText(fields[1]);
+		((TextView) row.findViewById(R.id.reminder_text)).setText(fields[2]);
+		row.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showBig(reminder);
 			}
 		});
-		return convertView;
 	}
 
 	private void showBig(DataConnectMessage reminder) {

@@ -1,52 +1,24 @@
 package com.evvirio.mph.ui.querycircuit;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.List;
+import com.evvirio.mph.ui.ListDataAdapter;
 
 /**
  * 地址列表：名称和详细地址（QueryAddressData）
  */
-public class AddressAdapter extends BaseAdapter {
-	private final Context context;
-	private List data;
+public class AddressAdapter extends ListDataAdapter {
 
 	public AddressAdapter(Context context) {
-		this.context = context;
-	}
-
-	public void setData(List data) {
-		this.data = data;
+		super(context, android.R.layout.simple_list_item_2);
 	}
 
 	@Override
-	public int getCount() {
-		return data == null ? 0 : data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
-		}
+	protected void bindView(int position, View row) {
 		QueryAddressData address = (QueryAddressData) data.get(position);
-		((TextView) convertView.findViewById(android.R.id.text1)).setText(address.getTitle());
-		((TextView) convertView.findViewById(android.R.id.text2)).setText(address.getSnippet());
-		return convertView;
+		((TextView) row.findViewById(android.R.id.text1)).setText(address.getTitle());
+		((TextView) row.findViewById(android.R.id.text2)).setText(address.getSnippet());
 	}
 }

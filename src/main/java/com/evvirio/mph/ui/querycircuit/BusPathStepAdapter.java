@@ -1,24 +1,21 @@
 package com.evvirio.mph.ui.querycircuit;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.amap.api.services.route.BusStep;
 import com.amap.api.services.route.RouteBusWalkItem;
+import com.evvirio.mph.ui.ListDataAdapter;
 
 /**
  * 公交方案的分段列表：显示QueryRecorderData中选中方案的每一段
  */
-public class BusPathStepAdapter extends BaseAdapter {
-	private final Context context;
+public class BusPathStepAdapter extends ListDataAdapter {
 	private QueryRecorderData recorderData;
 
 	public BusPathStepAdapter(Context context) {
-		this.context = context;
+		super(context, android.R.layout.simple_list_item_2);
 	}
 
 	public void setRecorderData(QueryRecorderData recorderData) {
@@ -37,19 +34,10 @@ public class BusPathStepAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
-		}
+	protected void bindView(int position, View row) {
 		RouteBusWalkItem walk = ((BusStep) getItem(position)).getWalk();
-		((TextView) convertView.findViewById(android.R.id.text1)).setText(
+		((TextView) row.findViewById(android.R.id.text1)).setText(
 				(position + 1) + ". 步行" + Math.round(walk.getDistance()) + "米");
-		((TextView) convertView.findViewById(android.R.id.text2)).setText("约" + (walk.getDuration() / 60) + "分钟");
-		return convertView;
+		((TextView) row.findViewById(android.R.id.text2)).setText("约" + (walk.getDuration() / 60) + "分钟");
 	}
 }

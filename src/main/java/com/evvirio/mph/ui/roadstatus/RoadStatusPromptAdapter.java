@@ -2,7 +2,6 @@ package com.evvirio.mph.ui.roadstatus;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.trafficmanager3.R;
@@ -24,11 +23,10 @@ public class RoadStatusPromptAdapter extends NewsAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = super.getView(position, convertView, parent);
-		NewsItem item = items.get(position);
-		((TextView) view.findViewById(R.id.news_text)).setText(item.title);
-		((TextView) view.findViewById(R.id.news_time)).setText(item.time);
-		return view;
+	protected void bindView(int position, View row) {
+		super.bindView(position, row);
+		NewsItem item = (NewsItem) data.get(position);
+		((TextView) row.findViewById(R.id.news_text)).setText(item.title);
+		((TextView) row.findViewById(R.id.news_time)).setText(item.time);
 	}
 }
