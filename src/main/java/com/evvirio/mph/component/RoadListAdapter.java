@@ -1,22 +1,21 @@
 package com.evvirio.mph.component;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.example.trafficmanager3.R;
+import com.evvirio.mph.ui.ListDataAdapter;
 
 /**
  * The roads handed to ActivityRoadStatusCityRoadList (its roadList, none while it is null): each
  * a Bundle with "name" and "roadCode"; a row shows the name and carries the code as its tag.
  */
-public class RoadListAdapter extends BaseAdapter {
+public class RoadListAdapter extends ListDataAdapter {
 	private final ActivityRoadStatusCityRoadList activity;
 
 	public RoadListAdapter(ActivityRoadStatusCityRoadList activity) {
+		super(activity, R.layout.road_grid_item);
 		this.activity = activity;
 	}
 
@@ -31,16 +30,10 @@ public class RoadListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		Bundle road = (Bundle) activity.roadList.get(position);
-		TextView row = (TextView) LayoutInflater.from(activity).inflate(R.layout.road_grid_item, parent, false);
-		row.setText(road.getString("name"));
-		row.setTag(road.getString("roadCode"));
-		return row;
+	protected void bindView(int position, View row) {
+		Bundle road = (Bundle) getItem(position);
+		TextView cell = (TextView) row;
+		cell.setText(road.getString("name"));
+		cell.setTag(road.getString("roadCode"));
 	}
 }
