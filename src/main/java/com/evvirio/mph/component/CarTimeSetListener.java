@@ -1,29 +1,23 @@
 package com.evvirio.mph.component;
 
-import android.app.TimePickerDialog;
-import android.widget.TimePicker;
-
 import java.util.Calendar;
 
 /**
  * The reminder time picked on the add-car form, set on the form's calendar (GMT+8).
  */
-public class CarTimeSetListener implements TimePickerDialog.OnTimeSetListener {
+public class CarTimeSetListener extends ReminderTimeSetListener {
 	private final ActivityAddMyNoLocalCar activity;
-	private final Calendar calendar;
 
 	public CarTimeSetListener(ActivityAddMyNoLocalCar activity, Calendar calendar) {
+		super(calendar);
 		this.activity = activity;
-		this.calendar = calendar;
 	}
 
 	@Override
-	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-		calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
-		calendar.set(Calendar.MINUTE, minute);
+	void setTime(int hourOfDay, int minute, long timeMillis) {
 		activity.selectedHour = hourOfDay;
 		activity.selectedMinute = minute;
-		activity.selectedTimeMillis = calendar.getTimeInMillis();
+		activity.selectedTimeMillis = timeMillis;
 		activity.timeButton.setText(activity.formatTime());
 	}
 }

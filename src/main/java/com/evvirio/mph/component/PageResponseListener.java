@@ -1,14 +1,11 @@
 package com.evvirio.mph.component;
 
-import android.os.Handler;
-import android.os.Message;
-
-import org.json.JSONObject;
+import org.json.JSONArray;
 
 /**
  * The highway photos' answer (what 1) for ActivityRoadStatusHighRoadTemp.
  */
-public class PageResponseListener extends Handler {
+public class PageResponseListener extends ImagesResponseHandler {
 	private final ActivityRoadStatusHighRoadTemp activity;
 
 	public PageResponseListener(ActivityRoadStatusHighRoadTemp activity) {
@@ -16,13 +13,7 @@ public class PageResponseListener extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
-		if (msg.what == 1) {
-			try {
-				activity.parseImages(new JSONObject(msg.getData().getString("json_result")).getJSONArray("data"));
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
+	void parseImages(JSONArray data) {
+		activity.parseImages(data);
 	}
 }

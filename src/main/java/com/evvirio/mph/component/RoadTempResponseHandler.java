@@ -1,14 +1,11 @@
 package com.evvirio.mph.component;
 
-import android.os.Handler;
-import android.os.Message;
-
-import org.json.JSONObject;
+import org.json.JSONArray;
 
 /**
  * The road pictures' answer (what 1) for ActivityRoadStatusCityRoadTemp.
  */
-public class RoadTempResponseHandler extends Handler {
+public class RoadTempResponseHandler extends ImagesResponseHandler {
 	private final ActivityRoadStatusCityRoadTemp activity;
 
 	public RoadTempResponseHandler(ActivityRoadStatusCityRoadTemp activity) {
@@ -16,13 +13,7 @@ public class RoadTempResponseHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
-		if (msg.what == 1) {
-			try {
-				activity.parseImages(new JSONObject(msg.getData().getString("json_result")).getJSONArray("data"));
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
+	void parseImages(JSONArray data) {
+		activity.parseImages(data);
 	}
 }
