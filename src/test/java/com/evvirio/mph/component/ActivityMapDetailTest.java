@@ -1,11 +1,11 @@
 package com.evvirio.mph.component;
 
+import static com.evvirio.mph.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
@@ -28,8 +28,8 @@ public class ActivityMapDetailTest {
 				.putExtra("address", "青岛市市南区香港中路").putExtra("title", "违法处理点");
 		ActivityMapDetail activity = Robolectric.buildActivity(ActivityMapDetail.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("违法处理点", ((TextView) activity.findViewById(R.id.activity_basic_2_title)).getText().toString());
-		assertEquals("青岛市市南区香港中路", ((TextView) activity.findViewById(R.id.map_detail_address)).getText().toString());
+		assertEquals("违法处理点", text(activity, R.id.activity_basic_2_title));
+		assertEquals("青岛市市南区香港中路", text(activity, R.id.map_detail_address));
 		List<Marker> markers = ((MapView) activity.findViewById(R.id.map_detail_map)).getMap().getMapScreenMarkers();
 		assertEquals(1, markers.size());
 		assertEquals("青岛市市南区香港中路", markers.get(0).getTitle());

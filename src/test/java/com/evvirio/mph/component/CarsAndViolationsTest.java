@@ -1,24 +1,19 @@
 package com.evvirio.mph.component;
 
+import static com.evvirio.mph.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import backend.BackendServer;
 import backend.Store;
-import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.ui.datastruct.AlarmPrompt;
 import com.evvirio.mph.ui.illegalquery.MyCarInfo;
 import com.evvirio.mph.util.DeviceUtils;
@@ -27,14 +22,12 @@ import com.example.trafficmanager3.R;
 import common.config.text.StringTable;
 
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +42,7 @@ public class CarsAndViolationsTest {
 	/** The seeded cars again (1001 has B12345 with two violations and B67890 with none), no licences */
 	@Before
 	public void resetCars() throws Exception {
-		store = BackendServer.start().store;
+		store = backend();
 		JSONArray cars = store.table("cars"), seed = new JSONArray(new Scanner(
 				Store.class.getResourceAsStream("/backend/cars.json"), "UTF-8").useDelimiter("\\A").next());
 		while (cars.length() > 0)
@@ -58,36 +51,6 @@ public class CarsAndViolationsTest {
 			cars.put(seed.get(i));
 		while (store.table("licences").length() > 0)
 			store.table("licences").remove(0);
-	}
-
-	private void logIn(String userId) throws Exception {
-		MyApplication.setUserInfo(Store.userInfo(store.find("users", "userId", userId)).toString());
-		MyApplication.setToken(store.newSession(userId));
-		MyApplication.setLoggedIn(true);
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
-	private static Intent awaitStarted(final Activity from, Class<?> screen) throws Exception {
-		final Intent[] started = new Intent[1];
-		await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-		assertEquals(screen.getName(), started[0].getComponent().getClassName());
-		return started[0];
-	}
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	private int carsOf(String userId) throws Exception {
@@ -100,17 +63,17 @@ public class CarsAndViolationsTest {
 	@Test
 	public void myLicenceLeadsToTheCarsWhichAreQueriedVerifiedAndDeleted() throws Exception {
 		logIn("1001");
-		ActivityMyLicence licence = open(ActivityMyLicence.class, new Intent());
+		ActivityMyLicence licence = open(ActivityMyLicence.class);
 		licence.findViewById(R.id.my_car).performClick();
-		final ActivityMyCarInfo cars = open(ActivityMyCarInfo.class, awaitStarted(licence, ActivityMyCarInfo.class));
+		final ActivityMyCarInfo cars = open(ActivityMyCarInfo.class, started(ActivityMyCarInfo.class));
 		final ListView list = (ListView) cars.findViewById(R.id.listview);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		View row = list.getAdapter().getView(0, null, list);
-		assertEquals("鲁B12345", ((TextView) row.findViewById(R.id.car_plate)).getText().toString());
-		assertEquals("2条违法记录", ((TextView) row.findViewById(R.id.car_illegal)).getText().toString());
+		assertEquals("鲁B12345", text(row, R.id.car_plate));
+		assertEquals("2条违法记录", text(row, R.id.car_illegal));
 
 		row.findViewById(R.id.car_query).performClick();
-		JSONArray violations = new JSONArray(awaitStarted(cars, ActivityIllegalCarDetail.class).getStringExtra("test"));
+		JSONArray violations = new JSONArray(started(ActivityIllegalCarDetail.class).getStringExtra("test"));
 		assertEquals(2, violations.length());
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.car_verify).performClick();
@@ -124,7 +87,7 @@ public class CarsAndViolationsTest {
 	@Test
 	public void licenceOfTheWrongLengthIsRefusedAndARightOneBound() throws Exception {
 		logIn("1001");
-		final ActivityAddMyDriverLicence form = open(ActivityAddMyDriverLicence.class, new Intent());
+		final ActivityAddMyDriverLicence form = open(ActivityAddMyDriverLicence.class);
 		form.findViewById(R.id.find).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
@@ -139,22 +102,22 @@ public class CarsAndViolationsTest {
 		assertEquals(1, shadowOf(form).getResultCode());
 		assertEquals("370200123456", store.find("licences", "userId", "1001").getString("licenceNumber"));
 		// the licence is listed beside the two cars, but the car screen shows only the cars
-		final ListView list = (ListView) open(ActivityMyCarInfo.class, new Intent()).findViewById(R.id.listview);
+		final ListView list = (ListView) open(ActivityMyCarInfo.class).findViewById(R.id.listview);
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 	}
 
 	@Test
 	public void twoCarsAddedWithTheirRemindersThroughTheCarList() throws Exception {
 		logIn("1002");
-		final ActivityMyCarInfo cars = open(ActivityMyCarInfo.class, new Intent());
+		final ActivityMyCarInfo cars = open(ActivityMyCarInfo.class);
 		final ListView list = (ListView) cars.findViewById(R.id.listview);
 		await(() -> list.getAdapter() != null && cars.findViewById(R.id.prompt).getVisibility() == View.VISIBLE);
 		String[] plates = { "b 54321", "B98765" };
 		for (int i = 0; i < 2; i++) {
 			cars.findViewById(R.id.add).performClick();
-			Intent intent = awaitStarted(cars, ActivityAddMyNoLocalCar.class);
+			Intent intent = started(ActivityAddMyNoLocalCar.class);
 			final ActivityAddMyNoLocalCar form = open(ActivityAddMyNoLocalCar.class, intent);
-			assertEquals("20:00", ((TextView) form.findViewById(R.id.time)).getText().toString());
+			assertEquals("20:00", text(form, R.id.time));
 			type(form, R.id.plate_number, plates[i]);
 			type(form, R.id.engine_number, "E2000" + i);
 			form.carTypeSpinner.setSelection(0);
@@ -181,7 +144,7 @@ public class CarsAndViolationsTest {
 			MyCarInfo info = new MyCarInfo();
 			info.setPlateNumber(plate);
 			ActivityUpdateMyCar car = open(ActivityUpdateMyCar.class, new Intent().putExtra("CarInfo", info));
-			assertEquals("鲁" + plate, ((TextView) car.findViewById(R.id.plate)).getText().toString());
+			assertEquals("鲁" + plate, text(car, R.id.plate));
 			car.findViewById(R.id.time).performClick();
 			TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
 			picker.updateTime(plate.equals("B12345") ? 7 : 21, 30);
@@ -199,7 +162,7 @@ public class CarsAndViolationsTest {
 		assertTrue(again.promptCheckBox.isChecked());
 
 		for (String plate : new String[] { "B12345", "鲁B67890" }) {
-			final ActivityUpdateCarInformation form = open(ActivityUpdateCarInformation.class, new Intent());
+			final ActivityUpdateCarInformation form = open(ActivityUpdateCarInformation.class);
 			type(form, R.id.identification_paper_number, "370202198506061234");
 			type(form, R.id.car_identification_code, "VIN" + plate);
 			type(form, R.id.update_car_information_license_plate_number, plate);
@@ -224,29 +187,29 @@ public class CarsAndViolationsTest {
 		ActivityIllegalCarQuery query = open(ActivityIllegalCarQuery.class, new Intent().putExtra(StringTable.get("w"), 1));
 		type(query, R.id.query_number, "b12345");
 		query.findViewById(R.id.query_button).performClick();
-		final ActivityIllegalCarDetail detail = open(ActivityIllegalCarDetail.class, awaitStarted(query, ActivityIllegalCarDetail.class));
+		final ActivityIllegalCarDetail detail = open(ActivityIllegalCarDetail.class, started(ActivityIllegalCarDetail.class));
 		ListView records = (ListView) detail.findViewById(R.id.list);
 		assertEquals(2, records.getAdapter().getCount());
 		records.performItemClick(null, 1, 1);
-		assertTrue(((TextView) detail.findViewById(R.id.detail_text)).getText().toString().contains("机动车违反规定停放"));
+		assertTrue(text(detail, R.id.detail_text).contains("机动车违反规定停放"));
 		assertEquals(View.GONE, detail.mActionBar.getVisibility());
 		detail.findViewById(R.id.detail_back).performClick();
 		assertEquals(View.VISIBLE, detail.mActionBar.getVisibility());
 
 		type(query, R.id.query_number, "B67890");
 		query.findViewById(R.id.query_button).performClick();
-		ActivityIllegalCarDetail none = open(ActivityIllegalCarDetail.class, awaitStarted(query, ActivityIllegalCarDetail.class));
+		ActivityIllegalCarDetail none = open(ActivityIllegalCarDetail.class, started(ActivityIllegalCarDetail.class));
 		assertEquals(View.VISIBLE, none.findViewById(R.id.empty).getVisibility());
 
 		ActivityIllegalCarQuery driver = open(ActivityIllegalCarQuery.class, new Intent().putExtra(StringTable.get("w"), 2));
 		type(driver, R.id.query_number, "370202198506061234");
 		driver.findViewById(R.id.query_button).performClick();
 		final ActivityIllegalDriverQueryDetail driverDetail = open(ActivityIllegalDriverQueryDetail.class,
-				awaitStarted(driver, ActivityIllegalDriverQueryDetail.class));
+				started(ActivityIllegalDriverQueryDetail.class));
 		final ListView driverRecords = (ListView) driverDetail.findViewById(R.id.list);
 		await(() -> driverRecords.getAdapter() != null && driverRecords.getAdapter().getCount() == 2);
 
-		final ListView all = (ListView) open(ActivityIllegalTrafficQueryOld.class, new Intent()).findViewById(R.id.listview);
+		final ListView all = (ListView) open(ActivityIllegalTrafficQueryOld.class).findViewById(R.id.listview);
 		await(() -> all.getAdapter().getCount() == 2 && ((String) all.getAdapter().getItem(0)).startsWith("鲁B12345"));
 	}
 }

@@ -1,22 +1,15 @@
 package com.evvirio.mph.component;
 
+import static com.evvirio.mph.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import backend.BackendServer;
-import backend.Store;
-
-import com.evvirio.mph.appglobal.MyApplication;
 import com.example.trafficmanager3.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The older home screen, reached from a screen's home button */
@@ -25,23 +18,17 @@ public class HomeScreenTest {
 
 	@Test
 	public void homeButtonOpensOlderHomeWithThePhoneNumberAndItsParts() throws Exception {
-		BackendServer server = BackendServer.start();
-		MyApplication.currentUser = null;
-		MyApplication.setUserInfo(Store.userInfo(server.store.find("users", "userId", "1001")).toString());
-		MyApplication.setToken(server.store.newSession("1001"));
-		MyApplication.setLoggedIn(true);
+		logOut();
+		logIn("1001");
 
-		ActivityAbout screen = Robolectric.buildActivity(ActivityAbout.class).setup().get();
-		screen.onClickActionBarHome();
-		Intent intent = shadowOf(screen).getNextStartedActivity();
-		assertEquals(ActivityHome.class.getName(), intent.getComponent().getClassName());
-		ActivityHome home = Robolectric.buildActivity(ActivityHome.class, intent).setup().get();
+		open(ActivityAbout.class).onClickActionBarHome();
+		ActivityHome home = open(ActivityHome.class, started(ActivityHome.class));
 
-		assertEquals("13800000001", ((TextView) home.findViewById(R.id.phonenumber)).getText().toString());
+		assertEquals("13800000001", text(home, R.id.phonenumber));
 		assertTrue(home.homePart.isShown());
 		home.mineButton.performClick();
 		assertTrue(home.minePart.isShown());
-		assertEquals("13800000001", ((TextView) home.minePart.findViewById(R.id.mine_phone)).getText().toString());
+		assertEquals("13800000001", text(home.minePart, R.id.mine_phone));
 		home.reminderButton.performClick();
 		assertTrue(home.reminderPart.isShown());
 		assertEquals(6, ((android.view.ViewGroup) home.reminderPart.findViewById(R.id.reminder_part_list)).getChildCount());

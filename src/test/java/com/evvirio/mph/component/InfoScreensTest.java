@@ -1,5 +1,6 @@
 package com.evvirio.mph.component;
 
+import static com.evvirio.mph.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,14 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import backend.BackendServer;
 import backend.Store;
 import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.component.other.RestrictPasswordDialog;
@@ -24,16 +21,13 @@ import com.example.trafficmanager3.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Places, adjudication request, plate-number selection, static pages and restriction settings */
@@ -43,33 +37,8 @@ public class InfoScreensTest {
 
 	@Before
 	public void start() throws Exception {
-		store = BackendServer.start().store;
+		store = backend();
 		logIn("1001");
-	}
-
-	private void logIn(String userId) throws Exception {
-		MyApplication.setUserInfo(Store.userInfo(store.find("users", "userId", userId)).toString());
-		MyApplication.setToken(store.newSession(userId));
-		MyApplication.setLoggedIn(true);
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
-
-	private static Intent started(Activity from, Class<?> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
 	}
 
 	private static List<Object> rows(ListView list) {
@@ -86,13 +55,9 @@ public class InfoScreensTest {
 		return shadowOf(areas).getNextStartedActivity();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void anAreasPlacesAreListed() throws Exception {
-		Activity fine = open(ActivityAdjudicationFine2.class, new Intent());
+		Activity fine = open(ActivityAdjudicationFine2.class);
 		assertEquals("[市南区, 市北区, 李沧区, 崂山区, 黄岛区]", rows((ListView) fine.findViewById(R.id.place_list)).toString());
 		Intent south = pick(fine, "市南区");
 		assertEquals(ActivityAdjudicationFinePlaceDetail.class.getName(), south.getComponent().getClassName());
@@ -103,11 +68,11 @@ public class InfoScreensTest {
 		assertEquals(2, licang.size());
 		assertTrue(licang.toString(), licang.get(0).toString().startsWith("工商银行李村支行\n地址：李沧区"));
 
-		Intent north = pick(open(ActivityAdjudicationPlace2.class, new Intent()), "市北区");
+		Intent north = pick(open(ActivityAdjudicationPlace2.class), "市北区");
 		List<Object> centres = rows(open(ActivityAdjudicationPayPlaceDetail.class, north).placeDetailList);
 		assertEquals(2, centres.size());
 		assertTrue(centres.toString(), centres.get(1).toString().startsWith("台东违法处理点"));
-		Intent quick = pick(open(ActivityQuicklyDealPlace.class, new Intent()), "城阳区");
+		Intent quick = pick(open(ActivityQuicklyDealPlace.class), "城阳区");
 		List<Object> points = rows(open(ActivityQuicklyDealPlaceDetail.class, quick).placeDetailList);
 		assertEquals(1, points.size());
 		assertTrue(points.toString(), points.get(0).toString().startsWith("城阳快处快赔服务点"));
@@ -115,18 +80,18 @@ public class InfoScreensTest {
 
 	@Test
 	public void adjudicationInfoIsRefusedWhenIncompleteAndGoesOnWhenComplete() throws Exception {
-		Activity prompt = open(ActivityAdjudicationPrompt.class, new Intent());
+		Activity prompt = open(ActivityAdjudicationPrompt.class);
 		prompt.findViewById(R.id.accept).performClick();
-		ActivityAdjudicationInfo info = open(ActivityAdjudicationInfo.class, started(prompt, ActivityAdjudicationInfo.class));
+		ActivityAdjudicationInfo info = open(ActivityAdjudicationInfo.class, started(ActivityAdjudicationInfo.class));
 		assertEquals("张伟", text(info, R.id.name));
 		assertEquals("13800000001", text(info, R.id.phone));
 
 		info.findViewById(R.id.enter).performClick();
 		assertEquals(info.getString(R.string.adjudication_info_incomplete), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(info).getNextStartedActivity());
-		((EditText) info.findViewById(R.id.id)).setText("370202199001011234");
+		type(info, R.id.id, "370202199001011234");
 		info.findViewById(R.id.enter).performClick();
-		started(info, ActivityAdjudicationWeb.class);
+		started(ActivityAdjudicationWeb.class);
 		assertTrue(info.isFinishing());
 	}
 
@@ -136,10 +101,10 @@ public class InfoScreensTest {
 		JSONArray applications = store.table("select_numbers");
 		while (applications.length() > 0)
 			applications.remove(0);
-		Activity explain = open(ActivitySelectNumExplain.class, new Intent());
+		Activity explain = open(ActivitySelectNumExplain.class);
 		assertTrue(text(explain, R.id.content).startsWith("机动车网上选号协议\n一、申请人应当如实填写"));
 		explain.findViewById(R.id.accept).performClick();
-		final ActivitySelectNumber form = open(ActivitySelectNumber.class, started(explain, ActivitySelectNumber.class));
+		final ActivitySelectNumber form = open(ActivitySelectNumber.class, started(ActivitySelectNumber.class));
 
 		form.findViewById(R.id.selelct_number_sure).performClick();
 		assertEquals(form.getString(R.string.select_number_incomplete), ShadowToast.getTextOfLatestToast());
@@ -147,7 +112,7 @@ public class InfoScreensTest {
 				R.id.select_number_license_plate, R.id.select_number_phone, R.id.select_number_address };
 		String[] values = { "李娜", "370202199202021234", "LSVAB2180E2100001", "鲁B8A888", "13800000002", "市南区香港中路1号" };
 		for (int i = 0; i < ids.length; i++)
-			((EditText) form.findViewById(ids[i])).setText(values[i]);
+			type(form, ids[i], values[i]);
 		form.findViewById(R.id.import_car).performClick();
 		form.findViewById(R.id.selelct_number_sure).performClick();
 		await(form::isFinishing);
@@ -160,7 +125,7 @@ public class InfoScreensTest {
 		assertEquals("进口车", stored.getString("type"));
 		assertEquals("1002", stored.getString("userId"));
 
-		final ActivitySelectNumber again = open(ActivitySelectNumber.class, new Intent());
+		final ActivitySelectNumber again = open(ActivitySelectNumber.class);
 		await(() -> again.guideView.getVisibility() == View.VISIBLE);
 		assertEquals(again.getString(R.string.select_number_applied, "鲁B8A888", "李娜"), again.guideView.getText().toString());
 	}
@@ -176,7 +141,7 @@ public class InfoScreensTest {
 				R.string.lab_activity_online_manage_car, R.string.lab_activity_restrict, R.string.lab_activity_subway,
 				R.string.lab_activity_empty };
 		for (int i = 0; i < screens.length; i++) {
-			ActivityBasic2 screen = (ActivityBasic2) open(screens[i].asSubclass(Activity.class), new Intent());
+			ActivityBasic2 screen = (ActivityBasic2) open(screens[i].asSubclass(Activity.class));
 			assertEquals(screen.getString(titles[i]), text(screen, R.id.activity_basic_2_title));
 			assertEquals(screens[i].getName(), 1, screen.mContent.getChildCount());
 			assertEquals(View.GONE, screen.mMessageBar.getVisibility());
@@ -190,16 +155,16 @@ public class InfoScreensTest {
 		});
 
 		MyApplication.setLoggedIn(false);
-		ActivityBasic2 office = open(ActivityOnLineManageCar.class, new Intent());
+		ActivityBasic2 office = open(ActivityOnLineManageCar.class);
 		assertEquals(View.VISIBLE, office.mMessageBar.getVisibility());
-		ActivityMoveCar move = open(ActivityMoveCar.class, new Intent());
-		started(move, ActivityLogin.class);
+		ActivityMoveCar move = open(ActivityMoveCar.class);
+		started(ActivityLogin.class);
 		assertTrue(move.isFinishing());
 	}
 
 	@Test
 	public void settingsDialogValuesAreShown() throws Exception {
-		ActivityRestrictSetting setting = open(ActivityRestrictSetting.class, new Intent());
+		ActivityRestrictSetting setting = open(ActivityRestrictSetting.class);
 		assertEquals(setting.getString(R.string.restrict_setting_none), text(setting, R.id.restrict_setting_values));
 		setting.findViewById(R.id.restrict_setting_edit).performClick();
 		assertEquals(2, (int) shadowOf(setting).getLastShownDialogId());

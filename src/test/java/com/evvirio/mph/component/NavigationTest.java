@@ -1,10 +1,10 @@
 package com.evvirio.mph.component;
 
+import static com.evvirio.mph.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,10 +14,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Gallery;
 
-import backend.BackendServer;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviView;
@@ -30,7 +28,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,19 +46,7 @@ public class NavigationTest {
 
 	@BeforeClass
 	public static void startBackend() throws Exception {
-		BackendServer.start();
-	}
-
-	/** Runs the main looper until the condition holds */
-	private static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
+		backend();
 	}
 
 	private static AlertDialog latestDialog() {
@@ -87,17 +72,14 @@ public class NavigationTest {
 
 	@Test
 	public void naviScreenPlansFromHereToTheTypedEndAndOpensTheMap() throws Exception {
-		ActivityNavi activity = Robolectric.buildActivity(ActivityNavi.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		ActivityNavi activity = open(ActivityNavi.class);
 		// an empty end is refused with the box's hint
 		activity.findViewById(R.id.navi_go).performClick();
 		assertEquals(activity.getString(R.string.navi_end_hint), ShadowToast.getTextOfLatestToast());
 
-		((EditText) activity.findViewById(R.id.navi_end)).setText("青岛站");
+		type(activity, R.id.navi_end, "青岛站");
 		activity.findViewById(R.id.navi_go).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent map = shadowOf(activity).getNextStartedActivity();
-		assertEquals(ActivityNaviMap.class.getName(), map.getComponent().getClassName());
+		Intent map = started(ActivityNaviMap.class);
 		assertEquals(36.0671, map.getBundleExtra("Coor").getDouble("StartLat"), 1e-9);
 		assertNotNull(AMapNavi.getInstance(context).getNaviPath());
 	}

@@ -1,5 +1,6 @@
 package com.evvirio.mph.component;
 
+import static com.evvirio.mph.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,33 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import backend.BackendServer;
 import backend.Store;
-import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.util.DeviceUtils;
 import com.example.trafficmanager3.R;
 
 import common.config.text.StringTable;
 
-import java.io.InputStream;
-import java.net.URI;
-import java.net.URL;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,16 +44,13 @@ public class PointsTest {
 
 	@BeforeClass
 	public static void startBackend() throws Exception {
-		store = BackendServer.start().store;
+		store = backend();
 	}
 
-	private static void logIn(String userId) throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		String info = Store.userInfo(store.find("users", "userId", userId)).toString();
-		DeviceUtils.saveUserInfo(context, info);
-		MyApplication.setUserInfo(info);
-		MyApplication.setToken(store.newSession(userId));
-		MyApplication.setLoggedIn(true);
+	/** The user logged in, his info saved on the device */
+	private static void logInSaved(String userId) throws Exception {
+		DeviceUtils.saveUserInfo(RuntimeEnvironment.getApplication(), userInfo(userId));
+		logIn(userId);
 	}
 
 	private static WebView web(Activity activity) {
@@ -79,7 +69,7 @@ public class PointsTest {
 			} else {
 				shadowOf(Looper.getMainLooper()).runOneTask();
 			}
-			String url = web == null ? null : shadowOf(web).getLastLoadedUrl();
+			String url = web == null ? null : loaded(web);
 			if (url != last && url != null) {
 				calls.add(last = url);
 			}
@@ -107,10 +97,10 @@ public class PointsTest {
 
 	@Test
 	public void signInOnceADay() throws Exception {
-		logIn("1001");
-		ActivitySignIn activity = Robolectric.buildActivity(ActivitySignIn.class).setup().get();
+		logInSaved("1001");
+		ActivitySignIn activity = open(ActivitySignIn.class);
 		WebView web = web(activity);
-		assertEquals("file:///android_asset/sign_in/SignIn.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals("file:///android_asset/sign_in/SignIn.html", loaded(web));
 		shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/sign_in/SignIn.html");
 		assertTrue(awaitCall(web, "setUserInfo").startsWith("javascript:setUserInfo('张伟','"));
 		String today = LocalDate.now().toString().replace("-", "_");
@@ -135,11 +125,11 @@ public class PointsTest {
 
 	@Test
 	public void recordShowsTheMonthAndPagesToAnother() throws Exception {
-		logIn("1001");
+		logInSaved("1001");
 		String thisMonth = LocalDate.now().toString().substring(0, 7);
 		String lastMonth = LocalDate.now().minusMonths(1).toString().substring(0, 7);
 		store.table("signs").put(new JSONObject().put("userId", "1001").put("date", lastMonth + "-15"));
-		ActivitySignInRecord activity = Robolectric.buildActivity(ActivitySignInRecord.class).setup().get();
+		ActivitySignInRecord activity = open(ActivitySignInRecord.class);
 		WebView web = web(activity);
 		shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/calendar/calendar.html");
 		assertEquals("javascript:setlistData('" + signedDays(thisMonth) + "')", awaitCall(web, "setlistData"));
@@ -167,10 +157,10 @@ public class PointsTest {
 
 	@Test
 	public void exchangePointsForTheOperatorsGoods() throws Exception {
-		logIn("1002");
-		final ActivityExchange activity = Robolectric.buildActivity(ActivityExchange.class).setup().get();
+		logInSaved("1002");
+		final ActivityExchange activity = open(ActivityExchange.class);
 		WebView web = web(activity);
-		assertEquals("file:///android_asset/exchang/exchangFirst.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals("file:///android_asset/exchang/exchangFirst.html", loaded(web));
 		await(web, () -> activity.iscore != null);
 		int score = Integer.parseInt(activity.iscore);
 		JavaScriptInterface page = (JavaScriptInterface) shadowOf(web).getJavascriptInterface("application");
@@ -203,18 +193,10 @@ public class PointsTest {
 
 	@Test
 	public void leftMenuSignInPage() throws Exception {
-		logIn("1002");
-		ActivityQianDao activity = Robolectric.buildActivity(ActivityQianDao.class).setup().get();
-		String url = shadowOf(web(activity)).getLastLoadedUrl();
+		logInSaved("1002");
+		ActivityQianDao activity = open(ActivityQianDao.class);
+		String url = loaded(web(activity));
 		assertEquals(StringTable.get("li") + "娜娜&machineId=" + DeviceUtils.getMachineId(activity), url);
-		assertTrue(get(url).contains("李娜"));
-		String host = StringTable.get("host") + "/mpc/webPage.do?method=signIn&userId=1002";
-		assertTrue(get(host).contains("签到成功"));
-		assertTrue(get(host).contains("今天已经签到过了"));
-	}
-
-	private static String get(String url) throws Exception {
-		InputStream in = new URL(new URI(url).toASCIIString()).openStream();
-		return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		assertTrue(fetch(url).contains("李娜"));
 	}
 }

@@ -1,10 +1,10 @@
 package com.evvirio.mph.component;
 
+import static com.evvirio.mph.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,11 +24,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.webkit.WebView;
 
-import backend.BackendServer;
-import backend.Store;
-
 import com.evvirio.mph.appglobal.AppGlobalState;
-import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.pushserver.DataConnectMessage;
 import com.evvirio.mph.ui.roadstatus.StructRoadCrossingStatus;
 import com.evvirio.mph.ui.widget.SwitcherWidget;
@@ -38,18 +34,15 @@ import com.example.trafficmanager3.R;
 
 import common.config.text.StringTable;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -61,34 +54,11 @@ public class RoadStatusTest {
 	/** Where the location stand-in puts the user (settings amap.address) */
 	private static final String ADDRESS = "山东省青岛市市南区香港中路";
 	private final Context context = RuntimeEnvironment.getApplication();
-	private BackendServer server;
 
 	@Before
 	public void start() throws Exception {
-		server = BackendServer.start();
-		MyApplication.currentUser = null;
-		MyApplication.setLoggedIn(false);
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(20);
-		}
-	}
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
-	}
-
-	private <T extends Activity> T open(Class<T> screen) {
-		return open(screen, new Intent(context, screen));
+		backend();
+		logOut();
 	}
 
 	/** Taps item i of a list or grid (headers counted) and returns what it started, if anything */
@@ -97,10 +67,6 @@ public class RoadStatusTest {
 		list.performItemClick(adapter.getView(i, null, list), i, i);
 		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	private static boolean showsNoImage(ImageView view) {
@@ -143,11 +109,11 @@ public class RoadStatusTest {
 	@Test
 	public void cityRoadPictureOrNoImageWhenTheRoadHasNone() throws Exception {
 		final ActivityRoadStatusCityRoadTemp withPictures = open(ActivityRoadStatusCityRoadTemp.class,
-				new Intent(context, ActivityRoadStatusCityRoadTemp.class).putExtra("roadCode", "R01"));
+				new Intent().putExtra("roadCode", "R01"));
 		await(() -> showsPicture((ImageView) withPictures.findViewById(R.id.zoom_image)));
 
 		final ActivityRoadStatusCityRoadTemp without = open(ActivityRoadStatusCityRoadTemp.class,
-				new Intent(context, ActivityRoadStatusCityRoadTemp.class).putExtra("roadCode", "R03"));
+				new Intent().putExtra("roadCode", "R03"));
 		await(() -> showsNoImage((ImageView) without.findViewById(R.id.zoom_image)));
 	}
 
@@ -185,7 +151,7 @@ public class RoadStatusTest {
 			roads.add(bundle);
 		}
 		ActivityRoadStatusCityRoadList list = open(ActivityRoadStatusCityRoadList.class,
-				new Intent(context, ActivityRoadStatusCityRoadList.class).putParcelableArrayListExtra("roadlist", roads));
+				new Intent().putParcelableArrayListExtra("roadlist", roads));
 		Intent intent = tap(list, (AdapterView<?>) list.findViewById(R.id.datalist), 0);
 		assertEquals("R01", intent.getStringExtra("roadCode"));
 
@@ -203,7 +169,7 @@ public class RoadStatusTest {
 	@Test
 	public void roadPicturesSwitchOneAfterTheOther() throws Exception {
 		ActivityRoadStatusCityRoadDetail detail = open(ActivityRoadStatusCityRoadDetail.class,
-				new Intent(context, ActivityRoadStatusCityRoadDetail.class).putExtra("roadCode", "R01"));
+				new Intent().putExtra("roadCode", "R01"));
 		final SwitcherWidget switcher = (SwitcherWidget) detail.findViewById(R.id.switcher);
 		final TextView time = (TextView) switcher.getChildAt(1);
 		await(() -> time.getText().length() > 0);
@@ -290,7 +256,7 @@ public class RoadStatusTest {
 
 	@Test
 	public void noNewsListsNothing() throws Exception {
-		JSONArray table = server.store.table("news");
+		JSONArray table = backend().table("news");
 		JSONArray saved = new JSONArray(table.toString());
 		while (table.length() > 0) {
 			table.remove(0);
@@ -332,10 +298,8 @@ public class RoadStatusTest {
 
 	@Test
 	public void reportsWithPhotosAndTheLocatedAddressAreStored() throws Exception {
-		MyApplication.setUserInfo(Store.userInfo(server.store.find("users", "userId", "1001")).toString());
-		MyApplication.setToken(server.store.newSession("1001"));
-		MyApplication.setLoggedIn(true);
-		final JSONArray reports = server.store.table("reports");
+		logIn("1001");
+		final JSONArray reports = backend().table("reports");
 		final int before = reports.length();
 		ActivityCurrentNews screen = open(ActivityCurrentNews.class);
 		View disclose = ((ViewGroup) screen.findViewById(R.id.layout)).getChildAt(0);

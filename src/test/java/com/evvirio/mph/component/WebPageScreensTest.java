@@ -1,61 +1,32 @@
 package com.evvirio.mph.component;
 
+import static com.evvirio.mph.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.provider.Settings;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-
-import backend.BackendServer;
-import backend.Store;
 
 import com.evvirio.mph.appglobal.MyApplication;
 import com.example.trafficmanager3.R;
 
 import common.config.text.StringTable;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageScreensTest {
-	static final String MACHINE = "machine-42";
 	static final String PAGE_404 = "file:///android_asset/404error/index.html";
-	BackendServer server;
 
 	/** User 1001 logged in with a session of the stand-in, on a device with a known id */
 	@Before
-	public void logIn() throws Exception {
-		server = BackendServer.start();
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, MACHINE);
-		MyApplication.currentUser = null;
-		MyApplication.setUserInfo(Store.userInfo(server.store.find("users", "userId", "1001")).toString());
-		MyApplication.setToken(server.store.newSession("1001"));
-		MyApplication.setLoggedIn(true);
-	}
-
-	/** The page the stand-in answers for the address */
-	static String fetch(String url) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(200, connection.getResponseCode());
-		try (InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
-	}
-
-	static String loaded(WebView webView) {
-		return shadowOf(webView).getLastLoadedUrl();
+	public void userOnDevice() throws Exception {
+		logInOnDevice("1001");
 	}
 
 	@Test
@@ -66,7 +37,7 @@ public class WebPageScreensTest {
 				ActivityHomeKnowAll.class };
 		String[] keys = { "gi", "fi", "ui", "pi", "di", "si", "oi", "ii", "wi", "ri" };
 		for (int i = 0; i < screens.length; i++) {
-			Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+			Activity screen = open(screens[i].asSubclass(Activity.class));
 			WebView webView = (WebView) screen.findViewById(R.id.adjudication_web);
 			String url = loaded(webView);
 			assertTrue(url, url.startsWith(StringTable.get(keys[i])));
@@ -84,7 +55,7 @@ public class WebPageScreensTest {
 
 	@Test
 	public void plainWebScreensLoadTheirPagesKeepLinksAndShow404OnError() throws Exception {
-		ActivityHomeAwardQuiz quiz = Robolectric.buildActivity(ActivityHomeAwardQuiz.class).setup().get();
+		ActivityHomeAwardQuiz quiz = open(ActivityHomeAwardQuiz.class);
 		WebView quizView = (WebView) quiz.findViewById(R.id.award_quiz_web);
 		assertEquals(StringTable.get("ei") + MyApplication.currentUser.getToken(), loaded(quizView));
 		assertTrue(fetch(loaded(quizView)).contains("张伟"));
@@ -93,7 +64,7 @@ public class WebPageScreensTest {
 		Class<?>[] screens = { ActivityLawsAndRegulations.class, ActivityServiceGuide.class };
 		String[] keys = { "ti", "yi" };
 		for (int i = 0; i < screens.length; i++) {
-			Activity screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class)).setup().get();
+			Activity screen = open(screens[i].asSubclass(Activity.class));
 			WebView webView = (WebView) screen.findViewById(R.id.webview);
 			assertEquals(StringTable.get(keys[i]), loaded(webView));
 			assertTrue(fetch(loaded(webView)).contains(StringTable.get(keys[i]).replaceAll(".*page=", "")));
@@ -107,7 +78,7 @@ public class WebPageScreensTest {
 
 	@Test
 	public void highRoadTabHostsTheUsersPageSwitchesTypeAndShows404OnError() throws Exception {
-		ActivityRoadStatusHighRoadTab screen = Robolectric.buildActivity(ActivityRoadStatusHighRoadTab.class).setup().get();
+		ActivityRoadStatusHighRoadTab screen = open(ActivityRoadStatusHighRoadTab.class);
 		WebView webView = (WebView) ((ViewGroup) screen.findViewById(R.id.layout)).getChildAt(0);
 		String url = loaded(webView);
 		assertEquals(StringTable.get("hi") + "1001&machineId=" + MACHINE, url);

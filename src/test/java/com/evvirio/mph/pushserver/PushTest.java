@@ -1,9 +1,9 @@
 package com.evvirio.mph.pushserver;
 
+import static com.evvirio.mph.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,9 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.BackendServer;
 import backend.Push;
-import backend.Store;
 import com.evvirio.mph.appglobal.AppGlobalState;
 import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.component.ActivityHome;
@@ -30,17 +28,14 @@ import com.evvirio.mph.component.ActivityReminder;
 import com.evvirio.mph.component.ActivityReminderSub;
 import com.evvirio.mph.component.ActivityStart;
 import com.evvirio.mph.ui.reminder.ListViewSubReminder;
-import com.evvirio.mph.util.DeviceUtils;
 import com.evvirio.traffic.activity.MainActivity;
 import com.example.trafficmanager3.R;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,26 +49,14 @@ import org.robolectric.android.controller.ServiceController;
 public class PushTest {
 	private static final String PHONE = "13800000001";
 	private static final String WEATHER = "晴_#0_#15℃~25℃_#适宜_#短袖_#优";
-	private static Store store;
 	private final Context context = RuntimeEnvironment.getApplication();
 	private ServiceController<ConnectService> service;
-
-	@BeforeClass
-	public static void startBackend() throws Exception {
-		store = BackendServer.start().store;
-	}
 
 	/** User 1001 logged in, the push service started, and what the server held for him arrived */
 	@Before
 	public void connect() throws Exception {
-		String info = Store.userInfo(store.find("users", "userId", "1001")).toString();
-		String token = store.newSession("1001");
-		DeviceUtils.saveUserInfo(context, info);
-		DeviceUtils.saveToken(context, token);
-		DeviceUtils.saveLoginState(context, true);
-		MyApplication.setUserInfo(info);
-		MyApplication.setToken(token);
-		MyApplication.setLoggedIn(true);
+		logIn("1001");
+		saveUser("1001", MyApplication.currentUser.token, true);
 		startService();
 	}
 
@@ -92,21 +75,6 @@ public class PushTest {
 	@After
 	public void disconnect() {
 		service.destroy();
-	}
-
-	private static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private List<Notification> notifications() {
@@ -131,9 +99,9 @@ public class PushTest {
 	@Test
 	public void pushedWeatherAndRestrictionShowOnTheHomeScreen() throws Exception {
 		// as the app reaches it: the splash (which starts the running push service), 3 s, home
-		ActivityStart splash = Robolectric.buildActivity(ActivityStart.class).setup().get();
+		open(ActivityStart.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		Activity home = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+		Activity home = open(MainActivity.class, started(MainActivity.class));
 		Push.add(21, "", WEATHER);
 		Push.add(22, "", "{\"number\":[\"4\",\"9\"]}");
 		await(() -> "25°".equals(text(home, R.id.max_temperature)) && "9".equals(text(home, R.id.traffic_rule2)));
@@ -147,7 +115,7 @@ public class PushTest {
 	/** The older home's bar reads the same weather message; "-1" shows no restriction */
 	@Test
 	public void olderHomeShowsTheSameWeatherAndNoRestriction() throws Exception {
-		Activity home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+		Activity home = open(ActivityHome.class);
 		Push.add(22, "", "{\"number\":[\"-1\"]}");
 		Push.add(21, "", WEATHER);
 		LinearLayout numbers = (LinearLayout) home.findViewById(R.id.restrict_number);
@@ -159,8 +127,7 @@ public class PushTest {
 
 	@Test
 	public void twoRemindersListedAndOneOpenedLargeAndClosed() throws Exception {
-		ActivityReminder screen = Robolectric.buildActivity(ActivityReminder.class,
-				new Intent(context, ActivityReminder.class).putExtra("type", 5)).setup().get();
+		ActivityReminder screen = open(ActivityReminder.class, new Intent().putExtra("type", 5));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.prompt).getVisibility());
 		Push.add(5, PHONE, "违法处理甲_#2016-05-11 08:00_#请处理第一条违法。");
 		Push.add(5, PHONE, "违法处理乙_#2016-05-11 09:00_#请处理第二条违法。");
@@ -184,13 +151,13 @@ public class PushTest {
 	/** Unsubscribing is kept, and a category not subscribed to raises no notification */
 	@Test
 	public void subscribingIsStored() throws Exception {
-		Activity screen = Robolectric.buildActivity(ActivityReminderSub.class).setup().get();
+		Activity screen = open(ActivityReminderSub.class);
 		CheckBox motorVehicle = (CheckBox) rows(screen, R.id.listview).getChildAt(0).findViewById(R.id.sub_reminder_check);
 		assertTrue(motorVehicle.isChecked());
 		motorVehicle.performClick();
 		assertFalse(ListViewSubReminder.isSubscribed(context, 9));
 
-		screen = Robolectric.buildActivity(ActivityReminderSub.class).setup().get();
+		screen = open(ActivityReminderSub.class);
 		ListView rows = rows(screen, R.id.listview);
 		assertFalse(((CheckBox) rows.getChildAt(0).findViewById(R.id.sub_reminder_check)).isChecked());
 		assertTrue(((CheckBox) rows.getChildAt(1).findViewById(R.id.sub_reminder_check)).isChecked());
@@ -216,8 +183,7 @@ public class PushTest {
 		assertEquals(View.VISIBLE, badge.getVisibility());
 
 		homeController.pause().stop();
-		ActivityReminder screen = Robolectric.buildActivity(ActivityReminder.class,
-				new Intent(context, ActivityReminder.class).putExtra("type", 11)).setup().get();
+		ActivityReminder screen = open(ActivityReminder.class, new Intent().putExtra("type", 11));
 		rows(screen, R.id.datas).getChildAt(0).performClick();
 		screen.finish();
 		homeController.restart().resume();
@@ -235,10 +201,10 @@ public class PushTest {
 		assertEquals(before + 1, notifications().size());
 		Notification notification = notification("违法停车");
 
-		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-		assertEquals(ActivityReminder.class.getName(), open.getComponent().getClassName());
-		assertEquals(102, open.getIntExtra("type", -1));
-		Activity screen = Robolectric.buildActivity(ActivityReminder.class, open).setup().get();
+		Intent reminders = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(ActivityReminder.class.getName(), reminders.getComponent().getClassName());
+		assertEquals(102, reminders.getIntExtra("type", -1));
+		Activity screen = open(ActivityReminder.class, reminders);
 		ListView list = rows(screen, R.id.datas);
 		boolean listed = false;
 		for (int i = 0; i < list.getChildCount(); i++) {

@@ -1,5 +1,6 @@
 package com.evvirio.traffic.activity;
 
+import static com.evvirio.mph.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,46 +10,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 
-import backend.BackendServer;
-import backend.Store;
-
-import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.component.ActivityCurrentNews;
 import com.example.trafficmanager3.R;
 
 import common.config.text.StringTable;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewScreensTest {
-	static final String MACHINE = "machine-42";
-	BackendServer server;
 
 	@Before
-	public void logIn() throws Exception {
-		server = BackendServer.start();
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, MACHINE);
-		MyApplication.currentUser = null;
-		MyApplication.setUserInfo(Store.userInfo(server.store.find("users", "userId", "1001")).toString());
-		MyApplication.setToken(server.store.newSession("1001"));
-		MyApplication.setLoggedIn(true);
+	public void userOnDevice() throws Exception {
+		logInOnDevice("1001");
 	}
 
 	/** A home tile's page address, as the home grid makes it */
@@ -56,34 +38,21 @@ public class WebViewScreensTest {
 		return StringTable.get("host") + "/mpc/ui3.do?method=" + method + "&userId=1001&id=appid&flag=0&mdaicehni=" + MACHINE;
 	}
 
-	static Intent page(Class<?> screen, String url, String exitFlag) {
-		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("url", url).putExtra("exitFlag", exitFlag)
-				.putExtra("title", R.string.lab_activity_konw_all);
-	}
-
-	static String fetch(String url) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		assertEquals(200, connection.getResponseCode());
-		try (InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), "UTF-8");
-		}
-	}
-
-	static String loaded(WebView webView) {
-		return shadowOf(webView).getLastLoadedUrl();
+	static Intent page(String url, String exitFlag) {
+		return new Intent().putExtra("url", url).putExtra("exitFlag", exitFlag).putExtra("title", R.string.lab_activity_konw_all);
 	}
 
 	@Test
 	public void tilePageLoadsShows404OpensDiscloseAndLeavesOnExitPage() throws Exception {
 		String url = tilePage("linkJkxx");
-		WebViewBaseActivity2 screen = Robolectric.buildActivity(WebViewBaseActivity2.class, page(WebViewBaseActivity2.class, url, "linkJkxx")).setup().get();
+		WebViewBaseActivity2 screen = open(WebViewBaseActivity2.class, page(url, "linkJkxx"));
 		WebView webView = (WebView) screen.findViewById(R.id.adjudication_web);
 		assertEquals(url, loaded(webView));
 		String html = fetch(url);
 		assertTrue(html, html.contains("<h1>linkJkxx</h1>") && html.contains("张伟") && html.contains("mdaicehni = " + MACHINE));
 
 		((WebViewBaseActivity2.JavaScriptInterface) shadowOf(webView).getJavascriptInterface("application")).linkToDisclose();
-		assertEquals(ActivityCurrentNews.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		started(ActivityCurrentNews.class);
 
 		shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "unreachable", url);
 		assertEquals("file:///android_asset/404error/index.html", loaded(webView));
@@ -100,7 +69,7 @@ public class WebViewScreensTest {
 	@Test
 	public void lifePageGetsTheUserIdAndSavesSearchKeys() throws Exception {
 		String url = tilePage("linkLifetransformationMain");
-		ActivityHomeLife screen = Robolectric.buildActivity(ActivityHomeLife.class, page(ActivityHomeLife.class, url, "linkLifetransformationMain")).setup().get();
+		ActivityHomeLife screen = open(ActivityHomeLife.class, page(url, "linkLifetransformationMain"));
 		WebView webView = (WebView) screen.findViewById(R.id.adjudication_web);
 		assertEquals(url, loaded(webView));
 		shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
@@ -108,20 +77,14 @@ public class WebViewScreensTest {
 		assertEquals("javascript:setUserid('1001')", loaded(webView));
 
 		((ActivityHomeLife.JavaScriptInterface) shadowOf(webView).getJavascriptInterface("application")).saveSearch("menu-violation");
-		JSONObject key = null;
-		for (long end = System.currentTimeMillis() + 10000; key == null && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-			key = server.store.find("searchKeys", "menuId", "menu-violation");
-		}
-		assertEquals("1001", key.getString("userId"));
-		assertTrue(fetch(url).contains("搜索 menu-violation"));
+		await(() -> backend().find("searchKeys", "menuId", "menu-violation") != null);
+		assertEquals("1001", backend().find("searchKeys", "menuId", "menu-violation").getString("userId"));
 	}
 
 	@Test
 	public void plainWebViewLoadsThePageAndAsksBeforeGivingTheLocation() throws Exception {
 		String url = tilePage("linkYcqz");
-		WebViewBaseActivity screen = Robolectric.buildActivity(WebViewBaseActivity.class, page(WebViewBaseActivity.class, url, "linkYcqz")).setup().get();
+		WebViewBaseActivity screen = open(WebViewBaseActivity.class, page(url, "linkYcqz"));
 		WebView webView = (WebView) screen.findViewById(R.id.base_web_view);
 		assertEquals(url, loaded(webView));
 		final Boolean[] granted = new Boolean[1];

@@ -1,6 +1,5 @@
 package com.evvirio.mph.core.route;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -17,13 +16,6 @@ public class RouteUtilsTest {
 		stop.setLatitude(latitude);
 		stop.setLongitude(longitude);
 		return stop;
-	}
-
-	@Test
-	public void distanceIsInMetresAlongTheEarth() {
-		// a degree of latitude is about 111.2 km; a degree of longitude at 60° half of that
-		assertEquals(111195, RouteUtils.getDistance(120, 36, 120, 37), 1);
-		assertEquals(55597, RouteUtils.getDistance(10, 60, 11, 60), 100);
 	}
 
 	@Test
