@@ -5,15 +5,13 @@ import android.location.Location;
 
 public class AMapLocation extends Location {
 	private final String address;
-	private final String city;
 	private final String cityCode;
 
-	AMapLocation(double latitude, double longitude, String address, String city, String cityCode) {
+	AMapLocation(double latitude, double longitude, String address, String cityCode) {
 		super("amap");
 		setLatitude(latitude);
 		setLongitude(longitude);
 		this.address = address;
-		this.city = city;
 		this.cityCode = cityCode;
 	}
 
@@ -24,10 +22,6 @@ public class AMapLocation extends Location {
 
 	public String getAddress() {
 		return address;
-	}
-
-	public String getCity() {
-		return city;
 	}
 
 	public String getCityCode() {

@@ -1,6 +1,6 @@
 // Stand-in for AMap's location SDK: instead of locating the device, startLocation hands the
 // listener (on the main thread) one fix read from the settings: amap.latitude, amap.longitude,
-// amap.address, amap.city, amap.cityCode in the classpath file /settings.properties, each
+// amap.address, amap.cityCode in the classpath file /settings.properties, each
 // overridden by a Java system property of the same name (default 0, 0 and empty strings).
 package com.amap.api.location;
 
@@ -64,10 +64,10 @@ public class AMapLocationClient {
 		double latitude = Double.parseDouble(setting(settings, "amap.latitude", "0"));
 		double longitude = Double.parseDouble(setting(settings, "amap.longitude", "0"));
 		if (!option.needAddress) {
-			return new AMapLocation(latitude, longitude, "", "", "");
+			return new AMapLocation(latitude, longitude, "", "");
 		}
 		return new AMapLocation(latitude, longitude, setting(settings, "amap.address", ""),
-				setting(settings, "amap.city", ""), setting(settings, "amap.cityCode", ""));
+				setting(settings, "amap.cityCode", ""));
 	}
 
 	private static String setting(Properties settings, String key, String fallback) {

@@ -5,7 +5,6 @@ package com.amap.api.maps;
 
 import android.location.Location;
 
-import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -49,10 +48,6 @@ public class AMap {
 		if (update.zoom != null) {
 			zoom = update.zoom;
 		}
-	}
-
-	public CameraPosition getCameraPosition() {
-		return new CameraPosition(target, zoom);
 	}
 
 	public Marker addMarker(MarkerOptions options) {

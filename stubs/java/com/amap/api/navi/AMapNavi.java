@@ -39,12 +39,8 @@ public class AMapNavi {
 	}
 
 	/** Replaces the listeners with this one, which then gets onInitNaviSuccess. */
-	public void setAMapNaviListener(AMapNaviListener listener) {
+	public void setAMapNaviListener(final AMapNaviListener listener) {
 		listeners.clear();
-		addAMapNaviListener(listener);
-	}
-
-	public void addAMapNaviListener(final AMapNaviListener listener) {
 		listeners.add(listener);
 		handler.post(new Runnable() {
 			public void run() {

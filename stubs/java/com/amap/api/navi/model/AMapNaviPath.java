@@ -1,14 +1,14 @@
 // Stand-in for AMap's navigation SDK: a calculated route, straight lines through the given
-// points (each leg cut into a few pieces), its length (great-circle metres) and its time at an
-// assumed 40 km/h.
+// points (each leg cut into a few pieces) and its length (great-circle metres).
 package com.amap.api.navi.model;
+
+import com.amap.api.GreatCircle;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AMapNaviPath {
 	private static final int PIECES = 4;
-	private static final double SPEED = 40 / 3.6;// 米/秒
 
 	private final List<NaviLatLng> coords = new ArrayList<NaviLatLng>();
 	private final int allLength;
@@ -39,27 +39,8 @@ public class AMapNaviPath {
 		return allLength;
 	}
 
-	/** Seconds. */
-	public int getAllTime() {
-		return (int) Math.round(allLength / SPEED);
-	}
-
-	public NaviLatLng getStartPoint() {
-		return coords.get(0);
-	}
-
-	public NaviLatLng getEndPoint() {
-		return coords.get(coords.size() - 1);
-	}
-
-	/** Haversine distance in metres. */
+	/** Great-circle distance in metres. */
 	public static double distance(NaviLatLng a, NaviLatLng b) {
-		double lat1 = Math.toRadians(a.getLatitude());
-		double lat2 = Math.toRadians(b.getLatitude());
-		double dLat = lat2 - lat1;
-		double dLon = Math.toRadians(b.getLongitude() - a.getLongitude());
-		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-				+ Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-		return 2 * 6371000 * Math.asin(Math.sqrt(h));
+		return GreatCircle.distance(a.getLatitude(), a.getLongitude(), b.getLatitude(), b.getLongitude());
 	}
 }

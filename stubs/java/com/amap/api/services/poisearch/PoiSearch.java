@@ -1,6 +1,5 @@
 // Stand-in for AMap's search SDK: a POI search with no map server. searchPOIAsyn answers its
-// listener on the main thread, code 0, with one place named by the query's keyword, at the
-// search bound's centre if a bound is set, else at 0,0.
+// listener on the main thread, code 0, with one place named by the query's keyword, at 0,0.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -15,7 +14,6 @@ import java.util.ArrayList;
 public class PoiSearch {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Query query;
-	private SearchBound bound;
 	private OnPoiSearchListener listener;
 
 	public PoiSearch(Context context, Query query) {
@@ -26,14 +24,9 @@ public class PoiSearch {
 		this.listener = listener;
 	}
 
-	public void setBound(SearchBound bound) {
-		this.bound = bound;
-	}
-
 	public void searchPOIAsyn() {
 		final ArrayList<PoiItem> pois = new ArrayList<PoiItem>();
-		LatLonPoint point = bound != null ? bound.center : new LatLonPoint(0, 0);
-		pois.add(new PoiItem("", point, query.keyword, ""));
+		pois.add(new PoiItem("", new LatLonPoint(0, 0), query.keyword, ""));
 		handler.post(new Runnable() {
 			public void run() {
 				if (listener != null) {
@@ -68,16 +61,6 @@ public class PoiSearch {
 
 		public void setPageSize(int pageSize) {
 			this.pageSize = pageSize;
-		}
-	}
-
-	public static class SearchBound {
-		final LatLonPoint center;
-		final int radius;
-
-		public SearchBound(LatLonPoint center, int radius) {
-			this.center = center;
-			this.radius = radius;
 		}
 	}
 }

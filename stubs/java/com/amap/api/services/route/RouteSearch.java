@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.GreatCircle;
 import com.amap.api.services.core.LatLonPoint;
 
 import java.util.ArrayList;
@@ -31,10 +32,10 @@ public class RouteSearch {
 		LatLonPoint to = query.fromAndTo.to;
 		List<BusPath> paths = new ArrayList<BusPath>();
 		if (from != null && to != null) {
-			float distance = (float) distance(from, to);
+			float distance = (float) GreatCircle.distance(from.getLatitude(), from.getLongitude(),
+					to.getLatitude(), to.getLongitude());
 			List<BusStep> steps = new ArrayList<BusStep>();
-			steps.add(new BusStep(new RouteBusWalkItem(from, to, distance,
-					Math.round(distance / WALK_SPEED))));
+			steps.add(new BusStep(new RouteBusWalkItem(distance, Math.round(distance / WALK_SPEED))));
 			paths.add(new BusPath(steps));
 		}
 		final BusRouteResult result = new BusRouteResult(from, to, paths);
@@ -45,17 +46,6 @@ public class RouteSearch {
 				}
 			}
 		});
-	}
-
-	/** Haversine distance in metres. */
-	private static double distance(LatLonPoint a, LatLonPoint b) {
-		double lat1 = Math.toRadians(a.getLatitude());
-		double lat2 = Math.toRadians(b.getLatitude());
-		double dLat = lat2 - lat1;
-		double dLon = Math.toRadians(b.getLongitude() - a.getLongitude());
-		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-				+ Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-		return 2 * 6371000 * Math.asin(Math.sqrt(h));
 	}
 
 	public interface OnRouteSearchListener {
