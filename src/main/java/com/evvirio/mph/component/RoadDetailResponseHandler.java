@@ -1,14 +1,11 @@
 package com.evvirio.mph.component;
 
-import android.os.Handler;
-import android.os.Message;
-
-import org.json.JSONObject;
+import org.json.JSONArray;
 
 /**
  * The road pictures' answer (what 1) for ActivityRoadStatusCityRoadDetail.
  */
-public class RoadDetailResponseHandler extends Handler {
+public class RoadDetailResponseHandler extends ImagesResponseHandler {
 	private final ActivityRoadStatusCityRoadDetail activity;
 
 	public RoadDetailResponseHandler(ActivityRoadStatusCityRoadDetail activity) {
@@ -16,13 +13,7 @@ public class RoadDetailResponseHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
-		if (msg.what == 1) {
-			try {
-				activity.parseItems(new JSONObject(msg.getData().getString("json_result")).getJSONArray("data"));
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
+	void parseImages(JSONArray data) {
+		activity.parseItems(data);
 	}
 }

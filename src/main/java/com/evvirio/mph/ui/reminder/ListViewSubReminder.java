@@ -3,10 +3,7 @@ package com.evvirio.mph.ui.reminder;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
@@ -14,6 +11,7 @@ import android.widget.TextView;
 
 import com.evvirio.mph.appglobal.AppGlobalState;
 import com.evvirio.mph.component.ActivityReminder;
+import com.evvirio.mph.ui.ListDataAdapter;
 import com.example.trafficmanager3.R;
 
 import java.util.List;
@@ -41,13 +39,12 @@ public class ListViewSubReminder extends ListView {
 				.putBoolean("type_" + type, subscribed).commit();
 	}
 
-	private static class SubReminderAdapter extends BaseAdapter {
-		private final Context context;
+	private static class SubReminderAdapter extends ListDataAdapter {
 		private final String[] titles;
 		private final int[] types;
 
 		SubReminderAdapter(Context context) {
-			this.context = context;
+			super(context, R.layout.sub_reminder_item);
 			titles = context.getResources().getStringArray(R.array.sub_reminder_titles);
 			types = context.getResources().getIntArray(R.array.sub_reminder_types);
 		}
@@ -63,18 +60,10 @@ public class ListViewSubReminder extends ListView {
 		}
 
 		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(context).inflate(R.layout.sub_reminder_item, parent, false);
-			}
+		protected void bindView(int position, View row) {
 			final int type = types[position];
 			List reminders = AppGlobalState.getInstance(context).getReminders(type);
-			TextView title = (TextView) convertView.findViewById(R.id.sub_reminder_title);
+			TextView title = (TextView) row.findViewById(R.id.sub_reminder_title);
 			title.setText(titles[position] + "（" + reminders.size() + "）");
 			title.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -82,7 +71,7 @@ public class ListViewSubReminder extends ListView {
 					context.startActivity(new Intent(context, ActivityReminder.class).putExtra("type", type));
 				}
 			});
-			CheckBox check = (CheckBox) convertView.findViewById(R.id.sub_reminder_check);
+			CheckBox check = (CheckBox) row.findViewById(R.id.sub_reminder_check);
 			check.setOnCheckedChangeListener(null);
 			check.setChecked(isSubscribed(context, type));
 			check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -91,7 +80,6 @@ public class ListViewSubReminder extends ListView {
 					setSubscribed(context, type, checked);
 				}
 			});
-			return convertView;
 		}
 	}
 }
