@@ -10,11 +10,6 @@ import android.webkit.WebView;
 
 public class CordovaWebView extends WebView {
 
-	public CordovaWebView(Context context) {
-		super(context);
-		setup(context);
-	}
-
 	/** Used when the view is inflated from a layout. */
 	public CordovaWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);

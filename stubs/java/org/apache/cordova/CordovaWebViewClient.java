@@ -11,11 +11,9 @@ import android.webkit.WebViewClient;
 public class CordovaWebViewClient extends WebViewClient {
 
 	protected final CordovaInterface cordova;
-	protected final CordovaWebView appView;
 
 	public CordovaWebViewClient(CordovaInterface cordova, CordovaWebView view) {
 		this.cordova = cordova;
-		this.appView = view;
 	}
 
 	/**

@@ -14,10 +14,6 @@ public class AMapNaviView extends FrameLayout {
 	private final MapView mapView;
 	private AMapNaviViewListener listener;
 
-	public AMapNaviView(Context context) {
-		this(context, null);
-	}
-
 	public AMapNaviView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mapView = new MapView(context);
