@@ -43,7 +43,6 @@ public class BackendServer {
 
 	/** What one call carries */
 	public static class Call {
-		public String method;
 		public JSONObject params;
 		/** The session token the app sent, and its user (null for a guest or an unknown token) */
 		public String token;
@@ -60,13 +59,6 @@ public class BackendServer {
 			running.server.start();
 		}
 		return running;
-	}
-
-	public static synchronized void stop() {
-		if (running != null) {
-			running.server.stop(0);
-			running = null;
-		}
 	}
 
 	private BackendServer() throws Exception {
@@ -113,7 +105,6 @@ public class BackendServer {
 			boolean encrypted = !"0".equals(form.get("encrypt"));
 			CipherHelper cipher = CipherHelper.getInstance();
 			Call call = new Call();
-			call.method = form.get("method");
 			String params = form.get("params");
 			if (params == null) {
 				call.params = new JSONObject(form);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * the day's points once a day, the user's points and the month's signed days, and the exchange of
  * points for a phone operator's goods. Also the server's sign-in web page (webPage.do).
  *
- * Data: points.json (each user's points), signs.json (one row per user and signed day),
+ * Data: points.json (each user's points), signs (one row per user and signed day, made here),
  * goods.json (the goods of each store and operator), operators.json (the phone number prefixes of
  * each operator), applications (the exchange applications, made here).
  */

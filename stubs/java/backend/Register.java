@@ -14,9 +14,8 @@ import org.json.JSONObject;
 /**
  * The backend stand-in's account upkeep: registering (a new user waits for the code check before
  * it may log in), sending a code to a phone (the stand-in's "SMS" is the codes table, and a line
- * on stdout), checking it, feedback stored under its user, the screens' visit records, the
- * app's latest version and its package file (download.do?file=NAME, made here, resumable with a
- * Range header).
+ * on stdout), checking it, feedback stored under its user, the app's latest version and its
+ * package file (download.do?file=NAME, made here, resumable with a Range header).
  */
 class Register {
 	static void register(final BackendServer server) {
