@@ -137,7 +137,7 @@ public class ActivityReminder extends ActivityBasic2 {
                     R.integer.push_type_illegal_traffic);
         }
 
-        // Unlike the illegal type, the move-car type is mapped only for the lookup. The holder
+        // Like the illegal type, the move-car type is mapped only for the lookup. The holder
         // keeps the self-defined value.
         if (ReminderTypeHolder.type == getResources().getInteger(
                 R.integer.self_define_type_move_car_reminder)) {

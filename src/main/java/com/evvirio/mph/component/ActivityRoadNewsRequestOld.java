@@ -142,7 +142,7 @@ public class ActivityRoadNewsRequestOld extends ActivityBasic2 implements
 		}
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		// Same endpoint keys and empty params as onRefresh. Only the RequestHelper method differs.
+		// Same endpoint keys and empty params as onRefresh.
 		RequestHelper.sendRequest((ActivityBasic) context,
 				StringTable.get("ow"),
 				StringTable.get("yr"), params,
