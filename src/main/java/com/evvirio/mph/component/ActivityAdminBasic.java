@@ -302,7 +302,6 @@ public class ActivityAdminBasic extends Activity implements RequestCallback {
 								Toast.LENGTH_SHORT).show();
 					}
 				});
-				dismissProgressDialog();
 				this
 						.startActivity(
 								new Intent(this,
