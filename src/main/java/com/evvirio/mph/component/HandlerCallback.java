@@ -44,7 +44,7 @@ public class HandlerCallback implements Handler.Callback {
 			List list = new ArrayList();
 			for (int i = 0; i < rows.length(); i++) {
 				JSONObject row = rows.getJSONObject(i);
-				list.add(new IntersectionStatus(row.getString("id"), row.getString("name"), row.getBoolean("active")));
+				list.add(new IntersectionStatus(row.getString("name"), row.getBoolean("active")));
 			}
 			admin.intersectionStatuses = list;
 			admin.adapter = new IntersectionAdapter(admin, list);

@@ -7,18 +7,12 @@ import android.os.Parcelable;
  * One intersection and whether its state is on.
  */
 public class IntersectionStatus implements Parcelable {
-	private final String id;
 	private final String name;
 	private boolean active;
 
-	public IntersectionStatus(String id, String name, boolean active) {
-		this.id = id;
+	public IntersectionStatus(String name, boolean active) {
 		this.name = name;
 		this.active = active;
-	}
-
-	public String getId() {
-		return id;
 	}
 
 	public String getName() {
@@ -40,14 +34,13 @@ public class IntersectionStatus implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		out.writeString(id);
 		out.writeString(name);
 		out.writeInt(active ? 1 : 0);
 	}
 
 	public static final Parcelable.Creator<IntersectionStatus> CREATOR = new Parcelable.Creator<IntersectionStatus>() {
 		public IntersectionStatus createFromParcel(Parcel in) {
-			return new IntersectionStatus(in.readString(), in.readString(), in.readInt() == 1);
+			return new IntersectionStatus(in.readString(), in.readInt() == 1);
 		}
 
 		public IntersectionStatus[] newArray(int size) {

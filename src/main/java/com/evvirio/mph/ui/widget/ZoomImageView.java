@@ -15,10 +15,6 @@ public class ZoomImageView extends ImageView {
 	private final Matrix matrix = new Matrix();
 	private final ScaleGestureDetector detector;
 
-	public ZoomImageView(Context context) {
-		this(context, null);
-	}
-
 	public ZoomImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
