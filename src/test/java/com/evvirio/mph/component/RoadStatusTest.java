@@ -326,7 +326,10 @@ public class RoadStatusTest {
 				new Intent().putExtra("data", Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888)));
 		malfunction.findViewById(R.id.news_submit).performClick();
 		await(() -> reports.length() == before + 2);
-		await(() -> ShadowToast.getTextOfLatestToast().equals(screen.getString(R.string.news_submitted)));
+		// sent: the form is empty again
+		ImageView taken = (ImageView) ((ViewGroup) malfunction.findViewById(R.id.news_photos)).getChildAt(1);
+		await(() -> showsNoImage(taken));
+		assertEquals(screen.getString(R.string.news_submitted), ShadowToast.getTextOfLatestToast());
 
 		JSONObject first = reports.getJSONObject(before);
 		assertEquals("disclose", first.getString("type"));
@@ -335,7 +338,5 @@ public class RoadStatusTest {
 		assertEquals("1001", first.getString("userId"));
 		assertEquals(1, first.getJSONArray("photos").length());
 		assertEquals("malfunction", reports.getJSONObject(before + 1).getString("type"));
-		// sent: the form is empty again
-		assertTrue(showsNoImage((ImageView) ((ViewGroup) malfunction.findViewById(R.id.news_photos)).getChildAt(1)));
 	}
 }
