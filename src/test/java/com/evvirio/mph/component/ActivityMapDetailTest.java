@@ -33,5 +33,7 @@ public class ActivityMapDetailTest {
 		List<Marker> markers = ((MapView) activity.findViewById(R.id.map_detail_map)).getMap().getMapScreenMarkers();
 		assertEquals(1, markers.size());
 		assertEquals("青岛市市南区香港中路", markers.get(0).getTitle());
+		// the place the address names: 青岛市政府 in the AMap stand-in's place table
+		assertEquals("青岛市市南区香港中路11号", markers.get(0).getSnippet());
 	}
 }

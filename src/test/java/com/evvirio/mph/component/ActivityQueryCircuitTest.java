@@ -56,37 +56,50 @@ public class ActivityQueryCircuitTest {
 		click((ListView) activity.findViewById(R.id.address_listview), 0);
 	}
 
-	@Test
-	public void busSearchBetweenTwoTypedPlacesListsPathsAndAPathsSteps() {
-		pick(R.id.start_point, "天津站");
-		pick(R.id.end_point, "天津大学");
-		assertEquals("天津站", text(R.id.start_point));
-		assertEquals("天津大学", text(R.id.end_point));
+	/** Queries the bus paths between two typed places, opens the first path and gives its first step */
+	private String firstStep(String start, String end) {
+		pick(R.id.start_point, start);
+		pick(R.id.end_point, end);
+		assertEquals(start, text(R.id.start_point));
+		assertEquals(end, text(R.id.end_point));
 		activity.findViewById(R.id.query).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.bus_path_layout).getVisibility());
 		ListView paths = (ListView) activity.findViewById(R.id.bus_path_listview);
 		assertEquals(1, paths.getAdapter().getCount());
 		click(paths, 0);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.bus_path_step_layout).getVisibility());
-		assertEquals("天津站 → 天津大学", text(R.id.bus_path_title));
+		assertEquals(start + " → " + end, text(R.id.bus_path_title));
 		ListView steps = (ListView) activity.findViewById(R.id.bus_path_step_listview);
 		assertEquals(1, steps.getAdapter().getCount());
 		View step = steps.getAdapter().getView(0, null, steps);
-		assertEquals("1. 步行0米", ((TextView) step.findViewById(android.R.id.text1)).getText().toString());
+		return ((TextView) step.findViewById(android.R.id.text1)).getText().toString();
+	}
 
-		// both places and the query are kept for next time; Back returns to the query
+	@Test
+	public void busSearchesBetweenTypedPlacesWalkBetweenTheirPlaces() {
+		// the great-circle distances between the places' points in the AMap stand-in's place table
+		assertEquals("1. 步行9941米", firstStep("青岛火车站", "青岛大学"));
+		// the places and the query are kept for next time; Back returns to the query
 		assertEquals(2, AppGlobalState.getInstance(activity).getAddressList().size());
 		assertEquals(1, ((ListView) activity.findViewById(R.id.record_listview)).getAdapter().getCount());
 		activity.onBackPressed();
 		activity.onBackPressed();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.query_layout).getVisibility());
+
+		assertEquals("1. 步行31043米", firstStep("崂山风景区", "胶州湾大桥"));
 	}
 
 	@Test
-	public void emptyEndPointIsRefused() {
-		pick(R.id.start_point, "天津站");
+	public void unknownPlaceAndEmptyEndPointAreRefused() {
+		activity.findViewById(R.id.start_point).performClick();
+		((EditText) activity.findViewById(R.id.address)).setText("火星基地");
+		activity.findViewById(R.id.search).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(activity.getString(R.string.toast_query_circuit_no_result), ShadowToast.getTextOfLatestToast());
+		activity.onBackPressed();
+
+		pick(R.id.start_point, "栈桥");
 		activity.findViewById(R.id.query).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(activity.getString(R.string.query_circuit_end_hint), ShadowToast.getTextOfLatestToast());

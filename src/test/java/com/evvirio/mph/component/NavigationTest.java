@@ -19,7 +19,6 @@ import android.widget.Gallery;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviView;
-import com.amap.api.navi.model.NaviLatLng;
 import com.evvirio.mph.common.NaviManager;
 import com.evvirio.mph.core.route.RouteStop;
 import com.example.trafficmanager3.R;
@@ -53,19 +52,18 @@ public class NavigationTest {
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	/** The map along 香港中路 in Qingdao, the route calculated first as ActivityNavi does */
-	private ActivityController<ActivityNaviMap> openMap() {
+	/** The map screen that ActivityNavi opens for the typed end, from here (香港中路 in Qingdao, the settings' location) */
+	private static Intent plan(ActivityNavi activity, String end) throws Exception {
+		type(activity, R.id.navi_end, end);
+		activity.findViewById(R.id.navi_go).performClick();
+		return started(ActivityNaviMap.class);
+	}
+
+	/** The map along 香港中路 to 海信广场 */
+	private ActivityController<ActivityNaviMap> openMap() throws Exception {
 		NaviManager.getInstance(context).destroy();
-		AMapNavi.getInstance(context).calculateDriveRoute(Arrays.asList(new NaviLatLng(36.0671, 120.3826)),
-				Arrays.asList(new NaviLatLng(36.0650, 120.4150)), null, AMapNavi.DrivingDefault);
-		shadowOf(Looper.getMainLooper()).idle();
-		Bundle coor = new Bundle();
-		coor.putDouble("StartLat", 36.0671);
-		coor.putDouble("StartLon", 120.3826);
-		coor.putDouble("EndLat", 36.0650);
-		coor.putDouble("EndLon", 120.4150);
 		ActivityController<ActivityNaviMap> controller = Robolectric.buildActivity(ActivityNaviMap.class,
-				new Intent(context, ActivityNaviMap.class).putExtra("Coor", coor)).setup();
+				plan(open(ActivityNavi.class), "海信广场")).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		return controller;
 	}
@@ -77,10 +75,11 @@ public class NavigationTest {
 		activity.findViewById(R.id.navi_go).performClick();
 		assertEquals(activity.getString(R.string.navi_end_hint), ShadowToast.getTextOfLatestToast());
 
-		type(activity, R.id.navi_end, "青岛站");
-		activity.findViewById(R.id.navi_go).performClick();
-		Intent map = started(ActivityNaviMap.class);
-		assertEquals(36.0671, map.getBundleExtra("Coor").getDouble("StartLat"), 1e-9);
+		// the end is the typed place's point in the AMap stand-in's place table
+		Bundle coor = plan(activity, "黄岛区政府").getBundleExtra("Coor");
+		assertEquals(36.0671, coor.getDouble("StartLat"), 1e-9);
+		assertEquals(35.9603, coor.getDouble("EndLat"), 1e-9);
+		assertEquals(120.1999, coor.getDouble("EndLon"), 1e-9);
 		assertNotNull(AMapNavi.getInstance(context).getNaviPath());
 	}
 

@@ -1,5 +1,7 @@
-// Stand-in for AMap's search SDK: a POI search with no map server. searchPOIAsyn answers its
-// listener on the main thread, code 0, with one place named by the query's keyword, at 0,0.
+// Stand-in for AMap's search SDK: a POI search with no map server, over the place table
+// stubs/resources/amap/places.json. searchPOIAsyn answers its listener on the main thread, code 0,
+// with the places whose name or address and the query's keyword contain one another, in table
+// order, at most the query's page size (none when nothing matches).
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -9,7 +11,12 @@ import android.os.Looper;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class PoiSearch {
 	private final Handler handler = new Handler(Looper.getMainLooper());
@@ -26,7 +33,16 @@ public class PoiSearch {
 
 	public void searchPOIAsyn() {
 		final ArrayList<PoiItem> pois = new ArrayList<PoiItem>();
-		pois.add(new PoiItem("", new LatLonPoint(0, 0), query.keyword, ""));
+		JSONArray places = places();
+		for (int i = 0; i < places.length() && pois.size() < query.pageSize; i++) {
+			JSONObject place = places.optJSONObject(i);
+			String name = place.optString("name");
+			String address = place.optString("address");
+			if (matches(name) || matches(address)) {
+				pois.add(new PoiItem(String.valueOf(i), new LatLonPoint(place.optDouble("latitude"),
+						place.optDouble("longitude")), name, address));
+			}
+		}
 		handler.post(new Runnable() {
 			public void run() {
 				if (listener != null) {
@@ -34,6 +50,25 @@ public class PoiSearch {
 				}
 			}
 		});
+	}
+
+	/** The keyword and the text contain one another. */
+	private boolean matches(String text) {
+		return text.length() > 0 && (text.contains(query.keyword) || query.keyword.contains(text));
+	}
+
+	private static JSONArray places() {
+		try {
+			InputStream in = PoiSearch.class.getResourceAsStream("/amap/places.json");
+			try {
+				return new JSONArray(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+			} finally {
+				in.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return new JSONArray();
+		}
 	}
 
 	public interface OnPoiSearchListener {
