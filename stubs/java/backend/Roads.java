@@ -52,13 +52,8 @@ class Roads {
 			}
 			return BackendServer.ok().put("data", select(new JSONArray().put(crossing), "imgStr", "", false, "imgStr", "createTime"));
 		});
-		// the pictures of a road (roadCode), or the newest picture of every road
+		// the newest picture of every road
 		server.on("qi", call -> {
-			String code = call.params.optString("roadCode");
-			if (!code.isEmpty()) {
-				JSONObject road = store.find("roads", "roadCode", code);
-				return road == null ? BackendServer.fail(1, "没有这条道路") : BackendServer.ok().put("data", road.getJSONArray("pictures"));
-			}
 			JSONArray roads = store.table("roads");
 			JSONArray pictures = new JSONArray();
 			for (int i = 0; i < roads.length(); i++) {

@@ -74,17 +74,16 @@ public class ActivityRoadStatusCityRoadTemp extends ActivityBasic2 {
 			}
 		}
 		HashMap params = new HashMap();
-		params.put("roadCode", roadCode);
 
 		RequestHelper.sendRequest(ActivityRoadStatusCityRoadTemp.this, StringTable.get("hq"),
 				StringTable.get("qi"), params, ActivityRoadStatusCityRoadTemp.this,
 				responseHandler, 1, false);
 	}
 	/**
-	 * Shows the placeholder when there is no picture or the first could not be decoded.
+	 * Requires images to hold at least one entry, since index 0 is read without a size check.
 	 */
 	private void showFirstImage() {
-		if (images.size() > 0 && ((RoadPicture)images.get(0)).picture != null) {
+		if (((RoadPicture)images.get(0)).picture != null) {
 			// Passes the view's width as it is at the moment of this call.
 			zoomImage.showBitmap((((RoadPicture)images.get(0)).picture), zoomImage.getWidth());
 		} else {

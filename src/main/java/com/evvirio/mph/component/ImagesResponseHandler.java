@@ -7,7 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * A road pictures' answer (what 1): its "data" array is handed to parseImages.
+ * A road pictures' answer (what 1): its "data" array is handed to parseImages; a failed answer
+ * has none and shows nothing.
  */
 abstract class ImagesResponseHandler extends Handler {
 
@@ -15,7 +16,10 @@ abstract class ImagesResponseHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 1) {
 			try {
-				parseImages(new JSONObject(msg.getData().getString("json_result")).getJSONArray("data"));
+				JSONArray data = new JSONObject(msg.getData().getString("json_result")).optJSONArray("data");
+				if (data != null) {
+					parseImages(data);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

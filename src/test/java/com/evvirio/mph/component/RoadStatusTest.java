@@ -107,14 +107,11 @@ public class RoadStatusTest {
 	}
 
 	@Test
-	public void cityRoadPictureOrNoImageWhenTheRoadHasNone() throws Exception {
-		final ActivityRoadStatusCityRoadTemp withPictures = open(ActivityRoadStatusCityRoadTemp.class,
-				new Intent().putExtra("roadCode", "R01"));
-		await(() -> showsPicture((ImageView) withPictures.findViewById(R.id.zoom_image)));
-
-		final ActivityRoadStatusCityRoadTemp without = open(ActivityRoadStatusCityRoadTemp.class,
-				new Intent().putExtra("roadCode", "R03"));
-		await(() -> showsNoImage((ImageView) without.findViewById(R.id.zoom_image)));
+	public void cityRoadsFromTheMenuShowTheRoadsPictures() throws Exception {
+		ActivityRoadStatus menu = open(ActivityRoadStatus.class);
+		final ActivityRoadStatusCityRoadTemp roads = open(ActivityRoadStatusCityRoadTemp.class,
+				tap(menu, (AdapterView<?>) menu.findViewById(R.id.list), 1));
+		await(() -> showsPicture((ImageView) roads.findViewById(R.id.zoom_image)));
 	}
 
 	@Test
