@@ -19,6 +19,8 @@ public class MyApplication extends Application {
 	public static AppGlobalState globalState;
 	/** Today's restricted plate numbers, {"number":[..]} */
 	public static String restrictNumberJson = "";
+	/** A home screen (FragmentDefaultMain) has made the views its static updates show in */
+	public static boolean homeViewsMade;
 	/** 1: car query, else driver query */
 	public static int queryType;
 	private static boolean loggedIn;

@@ -239,11 +239,15 @@ public class ConnectionManager {
 		state.addMessage(message);
 		if (type == 21) {
 			UIActionBar3.updateWeather(value);
-			FragmentDefaultMain.update(value);
+			if (MyApplication.homeViewsMade) {
+				FragmentDefaultMain.update(value);
+			}
 			context.sendBroadcast(new Intent(StringTable.get("o")));
 		} else if (type == res.getInteger(R.integer.push_type_restrict)) {
 			MyApplication.restrictNumberJson = value;
-			FragmentDefaultMain.updateTrafficRule(value);
+			if (MyApplication.homeViewsMade) {
+				FragmentDefaultMain.updateTrafficRule(value);
+			}
 			context.sendBroadcast(new Intent(StringTable.get("o")));
 		} else if (type == res.getInteger(R.integer.push_type_high_road_status)) {
 			context.sendBroadcast(new Intent(StringTable.get("u")));

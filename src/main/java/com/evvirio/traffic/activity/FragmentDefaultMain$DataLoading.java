@@ -1,5 +1,6 @@
 package com.evvirio.traffic.activity;
 
+import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.traffic.view.ScrollLayout;
 
 class FragmentDefaultMain$DataLoading {
@@ -7,6 +8,8 @@ class FragmentDefaultMain$DataLoading {
 
 	FragmentDefaultMain$DataLoading(FragmentDefaultMain fragment) {
 		this.fragment = fragment;
+		// made in onCreateView, which goes on to find the views on the same thread
+		MyApplication.homeViewsMade = true;
 	}
 
 	// 翻到下一页时加载数据

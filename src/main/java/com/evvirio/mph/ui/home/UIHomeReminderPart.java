@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.example.trafficmanager3.R;
 import com.evvirio.mph.appglobal.AppGlobalState;
+import com.evvirio.mph.component.ActivityReminderSub;
 
 import java.util.List;
 
@@ -40,9 +41,16 @@ public class UIHomeReminderPart extends UIHomePart {
 					? getResources().getInteger(R.integer.push_type_illegal_traffic)
 					: type == getResources().getInteger(R.integer.self_define_type_move_car_reminder)
 					? getResources().getInteger(R.integer.push_type_move_car_help) : type;
-			List reminders = AppGlobalState.getInstance(getContext()).getReminders(pushType);
+			// the row that opens ActivityReminderSub counts the types that screen lists
+			int[] types = ActivityReminderSub.class.getName().equals(category.getString(3))
+					? getResources().getIntArray(R.array.sub_reminder_types) : new int[] { pushType };
+			int count = 0;
+			for (int countedType : types) {
+				List reminders = AppGlobalState.getInstance(getContext()).getReminders(countedType);
+				count += reminders == null ? 0 : reminders.size();
+			}
 			TextView row = (TextView) View.inflate(getContext(), R.layout.activity_home_reminder_row, null);
-			row.setText(category.getString(2) + "（" + (reminders == null ? 0 : reminders.size()) + "）");
+			row.setText(category.getString(2) + "（" + count + "）");
 			row.setTag(new Intent().setClassName(getContext(), category.getString(3)).putExtra("type", type));
 			row.setOnClickListener(this);
 			list.addView(row);
