@@ -19,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class PoiSearch {
+	private static final JSONArray PLACES = places();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Query query;
 	private OnPoiSearchListener listener;
@@ -33,9 +34,8 @@ public class PoiSearch {
 
 	public void searchPOIAsyn() {
 		final ArrayList<PoiItem> pois = new ArrayList<PoiItem>();
-		JSONArray places = places();
-		for (int i = 0; i < places.length() && pois.size() < query.pageSize; i++) {
-			JSONObject place = places.optJSONObject(i);
+		for (int i = 0; i < PLACES.length() && pois.size() < query.pageSize; i++) {
+			JSONObject place = PLACES.optJSONObject(i);
 			String name = place.optString("name");
 			String address = place.optString("address");
 			if (matches(name) || matches(address)) {
