@@ -137,4 +137,12 @@ public class ActivityAdjudicationFine extends ActivityBasic2 implements CordovaI
         // The cached pool creates threads on demand for plugins and reuses idle ones.
         return threadPool;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webView.handleDestroy();
+        webView.destroy();
+        threadPool.shutdown();
+    }
 }

@@ -136,4 +136,11 @@ public class ActivityAdjudicationPlace extends ActivityBasic2 implements Cordova
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		webView.handleDestroy();
+		webView.destroy();
+		threadPool.shutdown();
+	}
 }

@@ -111,4 +111,14 @@ public class ActivityAdjudicationWeb extends ActivityBasic2 implements CordovaIn
 	@Override
 	public void startActivityForResult(CordovaPlugin arg0, Intent arg1, int arg2) {
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		threadPool.shutdown();
+		// webView stays null when onCreate returned for a guest.
+		if (webView == null) return;
+		webView.handleDestroy();
+		webView.destroy();
+	}
 }

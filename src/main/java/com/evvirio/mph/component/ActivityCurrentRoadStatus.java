@@ -121,4 +121,12 @@ public class ActivityCurrentRoadStatus extends ActivityBasic2 implements Cordova
 	public ExecutorService getThreadPool() {
 		return this.threadPool;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		webView.handleDestroy();
+		webView.destroy();
+		threadPool.shutdown();
+	}
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -96,7 +97,7 @@ public class ActivityQianDao extends ActivityBasic2 implements
 		if (MyApplication.currentUser != null)
 			nickName = MyApplication.currentUser.getNickName();
 		String linkURL = StringTable.get("li")
-				+ nickName + "&machineId=" + DeviceUtils.getMachineId(getApplicationContext());
+				+ Uri.encode(nickName) + "&machineId=" + DeviceUtils.getMachineId(getApplicationContext());
 
 		webView = (CordovaWebView) findViewById(R.id.adjudication_web);
 
@@ -155,5 +156,13 @@ public class ActivityQianDao extends ActivityBasic2 implements
 	public Activity getActivity() {
 
 		return this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		webView.handleDestroy();
+		webView.destroy();
+		threadPool.shutdown();
 	}
 }

@@ -142,4 +142,12 @@ public class ActivityRestrict extends ActivityBasic2 implements CordovaInterface
 	public void addContents() {
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		webView.handleDestroy();
+		webView.destroy();
+		threadPool.shutdown();
+	}
 }

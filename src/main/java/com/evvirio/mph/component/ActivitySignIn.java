@@ -356,6 +356,7 @@ public class ActivitySignIn extends ActivityBasic2 implements RequestCallback,
 		// handleDestroy lets Cordova notify its plugins before the view itself is destroyed.
 		webView.handleDestroy();
 		webView.destroy();
+		threadPool.shutdown();
 	}
 
 	public Object onMessage(String id, Object data) {

@@ -196,7 +196,7 @@ public class PointsTest {
 		logInSaved("1002");
 		ActivityQianDao activity = open(ActivityQianDao.class);
 		String url = loaded(web(activity));
-		assertEquals(StringTable.get("li") + "娜娜&machineId=" + DeviceUtils.getMachineId(activity), url);
+		assertEquals(StringTable.get("li") + "%E5%A8%9C%E5%A8%9C&machineId=" + DeviceUtils.getMachineId(activity), url);
 		assertTrue(fetch(url).contains("李娜"));
 	}
 }
