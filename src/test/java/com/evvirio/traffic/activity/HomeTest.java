@@ -65,6 +65,13 @@ public class HomeTest {
 	}
 
 	@Test
+	public void adPageFollowsLinksOnItsServerOnly() throws Exception {
+		android.webkit.WebView ad = (android.webkit.WebView) home(false).findViewById(R.id.main_web_ad);
+		assertFalse(shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad, StringTable.get("host") + "/mpc/page.do?page=news"));
+		assertTrue(shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad, "http://example.com/shop.html"));
+	}
+
+	@Test
 	public void leftMenuOpensItsScreensAndRefreshesUserAndRestriction() throws Exception {
 		MainActivity home = home(true);
 		assertFalse(home.findViewById(R.id.personalBtnLayout).isShown());
