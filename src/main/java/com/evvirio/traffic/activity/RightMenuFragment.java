@@ -78,6 +78,7 @@ public class RightMenuFragment extends Fragment implements
 
 				// -1 is sent when index 4 is not defined in the entry's array.
 				int titleType = reminder.getInt(4, -1);
+				reminder.recycle();
 				intent.putExtra("type", titleType);
 			}
 			break;
@@ -88,6 +89,7 @@ public class RightMenuFragment extends Fragment implements
 					reminderTypes.getResourceId(1, -1));
 
 			int titleType = reminder.getInt(4, -1);
+			reminder.recycle();
 			intent.putExtra("type", titleType);
 			break;
 		case R.id.propagandizeBtnLayout:
@@ -97,6 +99,7 @@ public class RightMenuFragment extends Fragment implements
 					reminderTypes.getResourceId(2, -1));
 
 			int titleType2 = reminder2.getInt(4, -1);
+			reminder2.recycle();
 			intent.putExtra("type", titleType2);
 			break;
 		case R.id.moveCarBtnLayout:
@@ -111,6 +114,7 @@ public class RightMenuFragment extends Fragment implements
 						reminderTypes.getResourceId(3, -1));
 
 				int titleType3 = reminder3.getInt(4, -1);
+				reminder3.recycle();
 				intent.putExtra("type", titleType3);
 			}
 			break;
@@ -126,6 +130,7 @@ public class RightMenuFragment extends Fragment implements
 						reminderTypes.getResourceId(4, -1));
 
 				int titleType4 = reminder4.getInt(4, -1);
+				reminder4.recycle();
 				intent.putExtra("type", titleType4);
 			}
 			break;
@@ -137,6 +142,7 @@ public class RightMenuFragment extends Fragment implements
 					reminderTypes.getResourceId(5, -1));
 
 			int titleType5 = reminder5.getInt(4, -1);
+			reminder5.recycle();
 			intent.putExtra("type", titleType5);
 			break;
 		}

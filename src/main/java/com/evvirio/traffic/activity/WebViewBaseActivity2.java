@@ -141,8 +141,10 @@ public class WebViewBaseActivity2 extends ActivityBasicEx implements
 				this.finish();
 			} else if (url != null && url.indexOf("Tmss") > 0) {// 只要是TMSS其它界面，都不要回退
 				this.finish();
-			} else {
+			} else if (webView.canGoBack()) {
 				webView.goBack();
+			} else {
+				return super.onKeyDown(keyCoder, event);
 			}
 		}
 		return false;
@@ -227,8 +229,8 @@ public class WebViewBaseActivity2 extends ActivityBasicEx implements
 	public Object onMessage(String id, Object data) {
 		Log.e(LOGER, id);
 		if ("exit".equals(id)) {
-			webView.handleDestroy();
-			webView.destroy();
+			// 页面要求退出：关闭界面，onDestroy 释放 webView
+			finish();
 		} else if ("onReceivedError".equals(id)) {
 			// 自定义的404配置
 			webView.loadUrlIntoView("file:///android_asset/404error/index.html");

@@ -67,6 +67,13 @@ public class WebViewScreensTest {
 	}
 
 	@Test
+	public void exitMessageClosesThePage() throws Exception {
+		WebViewBaseActivity2 screen = open(WebViewBaseActivity2.class, page(tilePage("linkJkxx"), "linkJkxx"));
+		screen.onMessage("exit", null);
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
 	public void lifePageGetsTheUserIdAndSavesSearchKeys() throws Exception {
 		String url = tilePage("linkLifetransformationMain");
 		ActivityHomeLife screen = open(ActivityHomeLife.class, page(url, "linkLifetransformationMain"));
