@@ -115,6 +115,7 @@ public class ActivityAddMyDriverLicence extends ActivityBasic2 {
         // name of only spaces ends up empty and fails the check.
         nameInputStr = nameInputStr.replaceAll("\\s*", "");
         if (nameInputStr.length() == 0) {
+            Toast.makeText(this, "请输入姓名", Toast.LENGTH_SHORT).show();
         }
         else {
             /**
@@ -178,12 +179,11 @@ public class ActivityAddMyDriverLicence extends ActivityBasic2 {
         // The address and the title are looked up by key from StringTable.
         String strUrl = StringTable.get("fw");
         String titleName = StringTable.get("or");
-        // The name and number are sent as typed, spaces included, not the stripped copies checked
-        // in validateInput. currentUser is used without a null check, so a logged-in user is
-        // required.
+        // The name and number are sent without spaces, as validateInput checked them. currentUser
+        // is used without a null check, so a logged-in user is required.
         HashMap myHashMap = RequestHelper.buildDriverLicenceParams(userId,
-                JsonHelper.encode(RequestHelper.buildDriverLicenceData(driverNameInput.getText().toString(),
-                licenceNumberInput.getText().toString())));
+                JsonHelper.encode(RequestHelper.buildDriverLicenceData(driverNameInput.getText().toString().replaceAll("\\s*", ""),
+                licenceNumberInput.getText().toString().replaceAll("\\s*", ""))));
         String jsonString = JsonHelper.toJson(myHashMap).toString();
         RequestHelper.sendRequest(this, strUrl, titleName, jsonString, this,
                 responseHandler, 1, false);

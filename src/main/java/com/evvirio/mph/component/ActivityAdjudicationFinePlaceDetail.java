@@ -20,7 +20,7 @@ public class ActivityAdjudicationFinePlaceDetail extends ActivityBasic2 {
     /**
      * 地点代码
      */
-    static public String areaName;
+    public String areaName;
 
     @Override
     public void addContents() {
@@ -42,8 +42,7 @@ public class ActivityAdjudicationFinePlaceDetail extends ActivityBasic2 {
                 R.string.MoneyPlace));
         // 隐藏消息栏
         mMessageBar.setVisibility(View.GONE);
-        // Static, so a later instance overwrites it for every instance. It is null when the intent
-        // has no "area" extra.
+        // It is null when the intent has no "area" extra.
         areaName = getIntent().getStringExtra("area");
     }
     

@@ -14,9 +14,9 @@ import com.evvirio.mph.ui.quickdeal.ListQuickDealPlaceDetail;
 public class ActivityQuicklyDealPlaceDetail extends ActivityBasic2{
 	ListQuickDealPlaceDetail placeDetailList;
 	/**
-	 * Static, so it is shared by every instance, and the last one created sets the value.
+	 * This screen's own area, set from its intent.
 	 */
-	public static String area;
+	public String area;
 	@Override
 	public void addContents() {
 		RelativeLayout.LayoutParams rp = new RelativeLayout.LayoutParams(

@@ -80,10 +80,10 @@ public class ActivityRoadStatusCityRoadTemp extends ActivityBasic2 {
 				responseHandler, 1, false);
 	}
 	/**
-	 * Requires images to hold at least one entry, since index 0 is read without a size check.
+	 * With no picture at all, the placeholder image is shown.
 	 */
 	private void showFirstImage() {
-		if (((RoadPicture)images.get(0)).picture != null) {
+		if (!images.isEmpty() && ((RoadPicture)images.get(0)).picture != null) {
 			// Passes the view's width as it is at the moment of this call.
 			zoomImage.showBitmap((((RoadPicture)images.get(0)).picture), zoomImage.getWidth());
 		} else {

@@ -35,7 +35,7 @@ public class ActivityRoadStatusHighRoad extends ActivityBasic2 {
 	final void refreshMessages() {
 		messages = AppGlobalState.getInstance(this).getMessages(pushType);
 		adapter = (RoadStatusAdapter) listView.getAdapter();
-		adapter.setMessage((DataConnectMessage) messages.get(0));
+		adapter.setMessage(messages == null ? null : (DataConnectMessage) messages.get(0));
 		adapter.notifyDataSetChanged();
 	}
 

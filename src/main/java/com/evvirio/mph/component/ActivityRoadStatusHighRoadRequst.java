@@ -63,7 +63,7 @@ public class ActivityRoadStatusHighRoadRequst  extends ActivityBasic2 implements
 		// sent.
 		handler = new Handler(new RequestHandlerCallback(this));
 		roadImages = new ArrayList();
-		// Stays hidden until showPreview has a first photo to display.
+		// Stays hidden until showPreview has the photos' answer.
 		imageAndList.setVisibility(View.INVISIBLE);
 
 		requestDetails();
@@ -74,9 +74,11 @@ public class ActivityRoadStatusHighRoadRequst  extends ActivityBasic2 implements
 	 * 功能描述：显示第一张图像
 	 */
 	private void showPreview() {
-		// Requires roadImages to hold at least one photo.
-		zoomImage.setImageBitmap(((RoadPhoto)roadImages.get(0)).bitmap);
-		minImage.setImageBitmap(((RoadPhoto)roadImages.get(0)).bitmap);
+		// Without a photo the list is shown with no picture.
+		if (!roadImages.isEmpty()) {
+			zoomImage.setImageBitmap(((RoadPhoto)roadImages.get(0)).bitmap);
+			minImage.setImageBitmap(((RoadPhoto)roadImages.get(0)).bitmap);
+		}
 		imageAndList.setVisibility(View.VISIBLE);
 		zoomImage.setVisibility(View.INVISIBLE);
 	}

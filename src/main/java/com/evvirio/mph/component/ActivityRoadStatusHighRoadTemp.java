@@ -115,16 +115,18 @@ public class ActivityRoadStatusHighRoadTemp extends ActivityBasic2 implements Vi
 	final void loadCachedData() {
 		messages=AppGlobalState.getInstance(this).getMessages(pushType);
 		adapter=(RoadStatusAdapter) gridView.getAdapter();
-		adapter.setMessage((DataConnectMessage)messages.get(0));
+		adapter.setMessage(messages==null ? null : (DataConnectMessage)messages.get(0));
 		adapter.notifyDataSetChanged();
 	}
 	/**
 	 * 功能描述：显示第一张图像
 	 */
 	private void showPreview() {
-		// Requires roadImages to hold at least one photo.
-		zoomImage.setImageBitmap(((RoadPhoto)roadImages.get(0)).bitmap);
-		minImage.setImageBitmap(((RoadPhoto)roadImages.get(0)).bitmap);
+		// Without a photo the list is shown with no picture.
+		if (!roadImages.isEmpty()) {
+			zoomImage.setImageBitmap(((RoadPhoto)roadImages.get(0)).bitmap);
+			minImage.setImageBitmap(((RoadPhoto)roadImages.get(0)).bitmap);
+		}
 		imageAndList.setVisibility(View.VISIBLE);
 		zoomImage.setVisibility(View.INVISIBLE);
 	}

@@ -22,9 +22,11 @@ import com.example.trafficmanager3.R;
 import common.config.text.StringTable;
 
 import java.util.Scanner;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 public class CarsAndViolationsTest {
 	private Store store;
 	private final Context context = RuntimeEnvironment.getApplication();
+	private final TimeZone zone = TimeZone.getDefault();
 
 	/** The seeded cars again (1001 has B12345 with two violations and B67890 with none), no licences */
 	@Before
 	public void resetCars() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC")); // a device outside GMT+8, the reminders' zone
 		store = backend();
 		JSONArray cars = store.table("cars"), seed = new JSONArray(new Scanner(
 				Store.class.getResourceAsStream("/backend/cars.json"), "UTF-8").useDelimiter("\\A").next());
@@ -51,6 +55,11 @@ public class CarsAndViolationsTest {
 			cars.put(seed.get(i));
 		while (store.table("licences").length() > 0)
 			store.table("licences").remove(0);
+	}
+
+	@After
+	public void restoreZone() {
+		TimeZone.setDefault(zone);
 	}
 
 	private int carsOf(String userId) throws Exception {

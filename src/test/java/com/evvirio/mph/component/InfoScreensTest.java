@@ -27,7 +27,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Places, adjudication request, plate-number selection, static pages and restriction settings */
@@ -74,6 +76,18 @@ public class InfoScreensTest {
 		assertTrue(centres.toString(), centres.get(1).toString().startsWith("台东违法处理点"));
 		Intent quick = pick(open(ActivityQuicklyDealPlace.class), "城阳区");
 		List<Object> points = rows(open(ActivityQuicklyDealPlaceDetail.class, quick).placeDetailList);
+		assertEquals(1, points.size());
+		assertTrue(points.toString(), points.get(0).toString().startsWith("城阳快处快赔服务点"));
+	}
+
+	@Test
+	public void aPlaceScreenKeepsItsAreaWhenAnotherWasOpened() {
+		Activity areas = open(ActivityQuicklyDealPlace.class);
+		ActivityController<ActivityQuicklyDealPlaceDetail> first = Robolectric.buildActivity(ActivityQuicklyDealPlaceDetail.class,
+				pick(areas, "城阳区")).setup();
+		open(ActivityQuicklyDealPlaceDetail.class, pick(areas, "市北区"));
+		first.pause().resume();
+		List<Object> points = rows(first.get().placeDetailList);
 		assertEquals(1, points.size());
 		assertTrue(points.toString(), points.get(0).toString().startsWith("城阳快处快赔服务点"));
 	}

@@ -34,6 +34,7 @@ import com.example.trafficmanager3.R;
 
 import common.config.text.StringTable;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,7 +44,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -205,6 +208,48 @@ public class RoadStatusTest {
 			assertEquals("缓行", text(view.getAdapter().getView(0, null, view), R.id.highway_status));
 		}
 		await(() -> showsPicture((ImageView) temp.findViewById(R.id.min_image)));
+	}
+
+	@Test
+	public void highwayScreensTakeANewIntentBeforeAnyStatesArePushed() throws Exception {
+		Field instance = AppGlobalState.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null); // nothing pushed yet
+		ActivityController<ActivityRoadStatusHighRoad> list = Robolectric.buildActivity(ActivityRoadStatusHighRoad.class).setup();
+		ActivityController<ActivityRoadStatusHighRoadTemp> temp = Robolectric.buildActivity(ActivityRoadStatusHighRoadTemp.class).setup();
+		list.newIntent(new Intent());
+		temp.newIntent(new Intent());
+		assertEquals(0, ((AdapterView<?>) list.get().findViewById(R.id.datas)).getAdapter().getCount());
+		assertEquals(0, ((AdapterView<?>) temp.get().findViewById(R.id.datas)).getAdapter().getCount());
+	}
+
+	@Test
+	public void withoutPicturesTheCityRoadsShowNoImageAndTheHighwaysTheirStates() throws Exception {
+		JSONArray roads = backend().table("roads"), highways = backend().table("highways");
+		JSONArray savedRoads = new JSONArray(roads.toString()), savedHighways = new JSONArray(highways.toString());
+		for (int i = 0; i < roads.length(); i++) {
+			roads.getJSONObject(i).put("pictures", new JSONArray());
+		}
+		for (int i = 0; i < highways.length(); i++) {
+			highways.getJSONObject(i).remove("pic");
+		}
+		try {
+			final ActivityRoadStatusCityRoadTemp city = open(ActivityRoadStatusCityRoadTemp.class);
+			await(() -> showsNoImage((ImageView) city.findViewById(R.id.zoom_image)));
+			final ActivityRoadStatusHighRoadRequst requested = open(ActivityRoadStatusHighRoadRequst.class);
+			final AdapterView<?> grid = (AdapterView<?>) requested.findViewById(R.id.datas);
+			await(() -> grid.getAdapter() != null && requested.findViewById(R.id.image_and_list).getVisibility() == View.VISIBLE);
+			assertEquals(3, grid.getAdapter().getCount());
+			final ActivityRoadStatusHighRoadTemp pushed = open(ActivityRoadStatusHighRoadTemp.class);
+			await(() -> pushed.findViewById(R.id.image_and_list).getVisibility() == View.VISIBLE);
+		} finally {
+			for (int i = 0; i < roads.length(); i++) {
+				roads.put(i, savedRoads.get(i));
+			}
+			for (int i = 0; i < highways.length(); i++) {
+				highways.put(i, savedHighways.get(i));
+			}
+		}
 	}
 
 	@Test
