@@ -16,7 +16,7 @@ public class ActivityAdjudicationPayPlaceDetail extends ActivityBasic2 {
     /**
      * 选择的区域值
      */
-    static public String areaName;
+    public String areaName;
 
     @Override
     public void addContents() {
@@ -38,8 +38,7 @@ public class ActivityAdjudicationPayPlaceDetail extends ActivityBasic2 {
                 R.string.TrafficCenter));
         // 隐藏消息栏
         mMessageBar.setVisibility(View.GONE);
-        // Static, so a later instance overwrites it for every instance. It is null when the intent
-        // has no "area" extra.
+        // It is null when the intent has no "area" extra.
         areaName = this.getIntent().getStringExtra("area");
     }
     

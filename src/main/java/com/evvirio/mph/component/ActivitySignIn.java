@@ -362,8 +362,8 @@ public class ActivitySignIn extends ActivityBasic2 implements RequestCallback,
 	public Object onMessage(String id, Object data) {
 		Log.e(LOGER, id);
 		if ("exit".equals(id)) {
-			webView.handleDestroy();
-			webView.destroy();
+			// 页面要求退出：关闭界面，onDestroy 释放 webView
+			finish();
 		} else if ("onReceivedError".equals(id)) {
 			// On a load error, the bundled error page replaces the content.
 			webView.loadUrlIntoView("file:///android_asset/404error/index.html");
