@@ -270,6 +270,7 @@ public class ActivityAdminBasic extends Activity implements RequestCallback {
 		} else {
 			onRequestFailed(handler,statusCode);
 		}
+		client.getConnectionManager().shutdown();
 		return loginSucceeded;
 	}
 

@@ -399,9 +399,11 @@ public class ActivityBasic extends Activity implements RequestCallback {
 		if (HttpStatus.SC_OK == responseCode) {
 			resultString = EntityUtils.toString(response
 					.getEntity());
+			httpClient.getConnectionManager().shutdown();
 		} else {
 			// A non-200 reply goes to the normal failure path with the HTTP status as the error
 			// code, which also hides the dialog.
+			httpClient.getConnectionManager().shutdown();
 			onRequestFailed(bHandler, responseCode);
 			return false;
 		}

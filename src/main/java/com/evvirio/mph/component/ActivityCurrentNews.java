@@ -114,6 +114,16 @@ public class ActivityCurrentNews extends ActivityBasic2 implements AMapLocationL
 		startLocating();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A client still waiting for its first successful fix is stopped with the screen.
+		if(locationClient!=null){
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+		}
+		super.onDestroy();
+	}
+
 	
 	public AMapLocationClient locationClient = null;
 	public AMapLocationClientOption locationOption = null;

@@ -173,7 +173,9 @@ public class ActivityExchange extends ActivityBasic2 implements RequestCallback,
 		});
 
 		// 用户分数
-		getUserIntegral();
+		if (null != MyApplication.currentUser) {
+			getUserIntegral();
+		}
 	}
 
 	@Override

@@ -71,8 +71,10 @@ public class ActivityFeedBack extends ActivityBasic2 implements
 		mActionBar.setTitle(getResources().getString(
 				R.string.lab_activity_feed_back));
 		mMessageBar.setVisibility(View.GONE);
-		// Looks up views from the feedback layout, so it must run after that layout is in place.
-		initViews();
+		// Looks up views from the feedback layout, so it runs only when that layout is in place.
+		if (MyApplication.isLoggedIn()) {
+			initViews();
+		}
 		sendRecord(18);
 	}
 

@@ -92,7 +92,9 @@ public class ActivityIllegalDriverQueryDetail extends ActivityBasic2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mActionBar.setTitle(getResources().getString(R.string.lab_activity_car_illegal_detail));
-		loadDetail();
+		if (MyApplication.isLoggedIn()) {
+			loadDetail();
+		}
 		sendRecord(23);
 	}
 

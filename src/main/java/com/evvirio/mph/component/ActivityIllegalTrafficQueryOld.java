@@ -21,7 +21,7 @@ import java.io.IOException;
 
 /**
  * Violation list screen. The broadcast receiver is registered in onResume and unregistered in
- * onStop.
+ * onPause.
  */
 public class ActivityIllegalTrafficQueryOld extends ActivityBasic2 implements View.OnClickListener{
 	// 广播接收器  
@@ -125,10 +125,10 @@ public class ActivityIllegalTrafficQueryOld extends ActivityBasic2 implements Vi
 	 * 销毁广播监听器
 	 */
 	@Override
-	protected void onStop() {
+	protected void onPause() {
 		// Unregisters the receiver stored by the most recent onResume, before the base class
-		// stops.
+		// pauses.
 		unregisterReceiver(receiver);
-		super.onStop();
+		super.onPause();
 	}
 }

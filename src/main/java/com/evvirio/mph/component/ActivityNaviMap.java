@@ -480,16 +480,15 @@ public class ActivityNaviMap extends ActivityBasic2 implements
 		super.onPause();
 		naviView.onPause();
 
-		// Navigation is stopped on pause. onResume resumes only the view and does not restart
-		// navigation.
-		AMapNavi.getInstance(this).stopNavi();
-
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		naviView.onDestroy();
+		// Navigation goes on while the screen is paused, so the guidance is not lost; it stops
+		// only here.
+		AMapNavi.getInstance(this).stopNavi();
 		NaviManager.getInstance(this).destroy();
 		// The marker icon is released only after the view is destroyed.
 		markerIcon.recycle();

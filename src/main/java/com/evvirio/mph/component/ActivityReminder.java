@@ -90,10 +90,14 @@ public class ActivityReminder extends ActivityBasic2 {
                     if (type == ReminderTypeHolder.type) {
                         String title = items.getString(2);
                         mActionBar.setTitle(title);
+                        items.recycle();
+                        reminders.recycle();
                         return;
                     }
+                    items.recycle();
                 }
             }
+            reminders.recycle();
         }
 
         mActionBar.setTitle(getResources().getString(R.string.lab_activity_sub_reminder_guanli));
@@ -235,8 +239,8 @@ public class ActivityReminder extends ActivityBasic2 {
 
     @Override
     protected void onPause() {
-        // Cleared while paused so the shared holder does not keep this screen's type. onResume
-        // re-reads the extra.
+        // Cleared while paused so the shared holder does not keep this screen's type. onStart and
+        // onResume re-read the extra.
         ReminderTypeHolder.type = -1;
         super.onPause();
     }
@@ -250,6 +254,8 @@ public class ActivityReminder extends ActivityBasic2 {
     @Override
     protected void onStart() {
         super.onStart();
+        // onStart runs before onResume, so the type onPause cleared is read again here.
+        ReminderTypeHolder.type = getIntent().getIntExtra("type", -1);
 
         // Types 11, 6 and 7 never show the message bar. Other types show it only when logged out.
         if (ReminderTypeHolder.type == 11 || ReminderTypeHolder.type == 6

@@ -154,10 +154,10 @@ public class ActivitySignInEx extends ActivityBasic2 implements RequestCallback,
 	 * 获取用户积分
 	 */
 	final void getUserIntegral() {
-		// Sends nothing when the user id is null or empty. The page then keeps its initial values,
-		// and the month list is never requested.
+		// Sends nothing when there is no session or the user id is null or empty. The page then
+		// keeps its initial values, and the month list is never requested.
 		HashMap<String, String> params = new HashMap<String, String>();
-		String userId = MyApplication.currentUser.getUserId();
+		String userId = MyApplication.currentUser == null ? null : MyApplication.currentUser.getUserId();
 
 		if (userId != null && !"".equals(userId)) {
 			params.put("userId", userId);

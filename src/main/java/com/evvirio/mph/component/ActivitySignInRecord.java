@@ -94,9 +94,9 @@ public class ActivitySignInRecord extends ActivityBasic2 implements RequestCallb
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				Log.e(LOGER, url);
-				// Only the calendar page starts the request chain. The 404 page loaded from
-				// onMessage does not.
-				if ("file:///android_asset/calendar/calendar.html".equals(url)) {
+				// Only the calendar page starts the request chain, and only with a session (the sign-in
+				// page can open this one with none). The 404 page loaded from onMessage does not.
+				if ("file:///android_asset/calendar/calendar.html".equals(url) && MyApplication.currentUser != null) {
 					getUserSignListByMonth("");
 				}
 			}

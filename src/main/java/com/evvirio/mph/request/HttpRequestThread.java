@@ -186,6 +186,7 @@ public class HttpRequestThread extends Thread implements RequestContext {
 			} else {
 				data.callback.onRequestFailed(data.handler, code);
 			}
+			client.getConnectionManager().shutdown();
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 			data.callback.onExceptionThrow(data.handler, e1);

@@ -142,6 +142,13 @@ public class AccountTest {
 	}
 
 	@Test
+	public void feedbackWithoutASessionOpensTheLoginScreen() throws Exception {
+		ActivityFeedBack feedback = open(ActivityFeedBack.class);
+		started(ActivityLogin.class);
+		assertTrue(feedback.isFinishing());
+	}
+
+	@Test
 	public void expiredSessionLogsInAgainAndResendsOrOpensLogin() throws Exception {
 		logIn("1001", "expired", "pass1001");
 		ActivityFeedBack feedback = open(ActivityFeedBack.class);

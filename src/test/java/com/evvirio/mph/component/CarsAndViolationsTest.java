@@ -212,4 +212,13 @@ public class CarsAndViolationsTest {
 		final ListView all = (ListView) open(ActivityIllegalTrafficQueryOld.class).findViewById(R.id.listview);
 		await(() -> all.getAdapter().getCount() == 2 && ((String) all.getAdapter().getItem(0)).startsWith("鲁B12345"));
 	}
+
+	@Test
+	public void driverViolationsWithoutASessionOpenTheLoginScreen() throws Exception {
+		logOut();
+		ActivityIllegalDriverQueryDetail detail = open(ActivityIllegalDriverQueryDetail.class,
+				new Intent().putExtra("sfzmhm", "370202198506061234"));
+		started(ActivityLogin.class);
+		assertTrue(detail.isFinishing());
+	}
 }

@@ -85,7 +85,8 @@ public class NavigationTest {
 
 	@Test
 	public void navigationShowsTheRoutesPicturesAndThePictureOfTheStopReached() throws Exception {
-		final ActivityNaviMap activity = openMap().get();
+		ActivityController<ActivityNaviMap> controller = openMap();
+		final ActivityNaviMap activity = controller.get();
 		// the data-use warning; yes shows the pictures
 		latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		final Gallery gallery = (Gallery) activity.findViewById(R.id.gallery);
@@ -106,7 +107,8 @@ public class NavigationTest {
 		activity.onMarkerClick(markers.get(1));
 		assertTrue(shadowOf(latestDialog()).getMessage().toString().startsWith("缓行"));
 
-		// driving on past the first crossing shows its picture large
+		// driving on past the first crossing shows its picture large, the screen paused and back on the way
+		controller.pause().resume();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		await(() -> activity.findViewById(R.id.bigpic).getVisibility() == View.VISIBLE);
 		activity.findViewById(R.id.bigpic).performClick();

@@ -3,6 +3,7 @@ package com.evvirio.mph.component;
 import static com.evvirio.mph.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,6 +142,10 @@ public class PointsTest {
 		page.signPageByMonth(lastMonth);
 		assertEquals("javascript:setlistData('15')", awaitCall(web, "setlistData"));
 		assertEquals(total, awaitCall(web, "setUserSignDay"));
+		// a month with no sign-ins shows none, and the total still comes
+		page.signPageByMonth("2000-01");
+		assertEquals("javascript:setlistData('')", awaitCall(web, "setlistData"));
+		assertEquals(total, awaitCall(web, "setUserSignDay"));
 	}
 
 	/** The days (dd) user 1001 signed in the month (yyyy-MM, or all), as the stand-in holds them */
@@ -189,6 +194,22 @@ public class PointsTest {
 		activity.applyExChange("YXTC", "YD02");
 		awaitToast(web, "申请提交失败！");
 		assertEquals(score - 100, store.find("points", "userId", "1002").getInt("iscore"));
+	}
+
+	/** With no session the exchange, sign-in and calendar pages open and stay as loaded, asking for nothing */
+	@Test
+	public void pagesWithoutASessionKeepTheirInitialValues() throws Exception {
+		logOut();
+		ActivityExchange exchange = open(ActivityExchange.class);
+		assertEquals("file:///android_asset/exchang/exchangFirst.html", loaded(web(exchange)));
+		String[] pages = { "file:///android_asset/sign_in/SignIn.html", "file:///android_asset/calendar/calendar.html" };
+		WebView[] webs = { web(open(ActivitySignInEx.class)), web(open(ActivitySignInRecord.class)) };
+		for (int i = 0; i < pages.length; i++) {
+			shadowOf(webs[i]).getWebViewClient().onPageFinished(webs[i], pages[i]);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(pages[i], loaded(webs[i]));
+		}
+		assertNull(exchange.iscore);
 	}
 
 	@Test

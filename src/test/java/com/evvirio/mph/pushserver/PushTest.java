@@ -23,6 +23,7 @@ import android.widget.TextView;
 import backend.Push;
 import com.evvirio.mph.appglobal.AppGlobalState;
 import com.evvirio.mph.appglobal.MyApplication;
+import com.evvirio.mph.component.ActivityFeedBack;
 import com.evvirio.mph.component.ActivityHome;
 import com.evvirio.mph.component.ActivityReminder;
 import com.evvirio.mph.component.ActivityReminderSub;
@@ -148,6 +149,16 @@ public class PushTest {
 		assertEquals(View.VISIBLE, list.getVisibility());
 	}
 
+	/** Back on a public type's reminders (6) while logged out: still no message bar */
+	@Test
+	public void publicRemindersShowNoMessageBarWhenReturnedTo() throws Exception {
+		logOut();
+		ActivityController<ActivityReminder> controller = Robolectric.buildActivity(ActivityReminder.class,
+				new Intent(context, ActivityReminder.class).putExtra("type", 6)).setup();
+		controller.pause().stop().restart().resume();
+		assertEquals(View.GONE, controller.get().findViewById(R.id.message_bar).getVisibility());
+	}
+
 	/** Unsubscribing is kept, and a category not subscribed to raises no notification */
 	@Test
 	public void subscribingIsStored() throws Exception {
@@ -169,6 +180,25 @@ public class PushTest {
 				&& AppGlobalState.getInstance(context).getReminders(4).size() > 0);
 		assertEquals(before + 1, notifications().size());
 		assertTrue(notification("换证提醒") != null);
+	}
+
+	/** A session renewed on a resend is told to the push server, which then sends the user's own reminders */
+	@Test
+	public void renewedSessionGetsTheUsersOwnReminders() throws Exception {
+		// connected with an expired session, the app counts as a guest
+		service.destroy();
+		Thread.sleep(300); // the old connection closes
+		logIn("1001", "expired", "pass1001");
+		startService();
+		final String value = "换证提醒_#2016-05-12_#" + System.nanoTime();
+		Push.add(3, PHONE, value);
+		Activity feedback = open(ActivityFeedBack.class);
+		type(feedback, R.id.feedback_message, "续期后");
+		feedback.findViewById(R.id.send_feedback_request).performClick();
+		await(() -> {
+			List reminders = AppGlobalState.getInstance(context).getReminders(3);
+			return !reminders.isEmpty() && value.equals(((DataConnectMessage) reminders.get(0)).getContent().getValue());
+		});
 	}
 
 	/** The badge counts the reminders not opened yet */
