@@ -416,10 +416,9 @@ public class ActivitySignInEx extends ActivityBasic2 implements RequestCallback,
 	@Override
 	public Object onMessage(String id, Object data) {
       Log.e(LOGER, id);
-	  // After "exit", onDestroy still calls handleDestroy and destroy on the same view.
 	  if("exit".equals(id)) {
-	    webView.handleDestroy();
-	    webView.destroy();
+	    // 页面要求退出：关闭界面，onDestroy 释放 webView
+	    finish();
       } else if("onReceivedError".equals(id)) {
         webView.loadUrlIntoView("file:///android_asset/404error/index.html");
       }

@@ -304,8 +304,8 @@ public class ActivitySignInRecord extends ActivityBasic2 implements RequestCallb
 	@Override
 	public Object onMessage(String id, Object data) {
 	  if("exit".equals(id)) {
-	    webView.handleDestroy();
-	    webView.destroy();
+	    // 页面要求退出：关闭界面，onDestroy 释放 webView
+	    finish();
       } else if("onReceivedError".equals(id)) {
         webView.loadUrlIntoView("file:///android_asset/404error/index.html");
       }
