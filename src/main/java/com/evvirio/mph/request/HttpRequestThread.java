@@ -15,7 +15,6 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.util.HashMap;
 
-import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
@@ -38,17 +37,17 @@ public class HttpRequestThread extends Thread implements RequestContext {
 	 */
 	public RequestData task;
 
-	public HttpRequestThread(int t, String url, HashMap params, HashMap headers,
+	public HttpRequestThread(int requestMethod, String url, HashMap params, HashMap headers,
 			Handler handler, RequestCallback callback, int taskId,
 			boolean isEncrypt) {
-		task = new RequestData(this, t, url, params, headers, handler, callback, taskId,
+		task = new RequestData(this, requestMethod, url, params, headers, handler, callback, taskId,
 				isEncrypt);
 	}
 	
-	public HttpRequestThread(int t, String url, HashMap params, HashMap headers,
+	public HttpRequestThread(int requestMethod, String url, HashMap params, HashMap headers,
 			Handler handler, RequestCallback callback, int taskId,
 			boolean isEncrypt,String action) {
-		task = new RequestData(this, t, url, params, headers, handler, callback, taskId,
+		task = new RequestData(this, requestMethod, url, params, headers, handler, callback, taskId,
 				isEncrypt,action);
 	}
 
@@ -66,9 +65,9 @@ public class HttpRequestThread extends Thread implements RequestContext {
 	public void sendPost(RequestData data) {
 
 		System.out.println(data.url);
-		HttpPost p = new HttpPost(URI.create(data.url));
+		HttpPost post = new HttpPost(URI.create(data.url));
 		try {
-			NetworkUtil.addHeaders((HttpRequest) p, data.headers);
+			NetworkUtil.addHeaders(post, data.headers);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			data.callback.onExceptionThrow(data.handler, e);
@@ -78,21 +77,21 @@ public class HttpRequestThread extends Thread implements RequestContext {
 		switch (data.contentType) {
 		case 1:
 			try {
-				NetworkUtil.setEntity(p, data.params);
+				NetworkUtil.setEntity(post, data.params);
 			} catch (UnsupportedEncodingException e) {
 				data.callback.onExceptionThrow(data.handler, e);
 			}
 			break;
 		case 2:
 			try {
-				NetworkUtil.setEntity(p, data.body);
+				NetworkUtil.setEntity(post, data.body);
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 				data.callback.onExceptionThrow(data.handler, e);
 			}
 			break;
 		}
-		performRequest(p, data);
+		performRequest(post, data);
 	}
 
 	/**
@@ -207,10 +206,10 @@ public class HttpRequestThread extends Thread implements RequestContext {
 		// requestMethod 1 is GET and 2 is POST. Any other value sends nothing and fires no
 		// callback.
 		switch (task.requestMethod) {
-		case 1:
+		case RequestData.GET:
 			sendGet(task);
 			break;
-		case 2:
+		case RequestData.POST:
 			sendPost(task);
 			break;
 		}

@@ -14,9 +14,9 @@ public class RequestLauncher {
 	 * onOtherReasonFailed with reason 1.
 	 */
 	public static void launch(Context context, int requestMethod,String addr, HashMap params,
-			HashMap header, RequestCallback callback, Handler handle,int t,boolean isEncrypt) {
+			HashMap header, RequestCallback callback, Handler handle,int taskId,boolean isEncrypt) {
 		if (NetworkUtil.isNetworkAvailable(context)) {
-			RequestSender.send(requestMethod,addr, params, header, callback, handle,t,isEncrypt);
+			RequestSender.send(requestMethod,addr, params, header, callback, handle,taskId,isEncrypt);
 		} else {
 			// 无网络时的失败原因码为 1
 			callback.onOtherReasonFailed(handle, 1);
@@ -28,9 +28,9 @@ public class RequestLauncher {
 	 * onRequestSuccess.
 	 */
 	public static void launch(Context context, int requestMethod,String addr, HashMap params,
-			HashMap header, RequestCallback callback, Handler handle,int t,boolean isEncrypt,String action) {
+			HashMap header, RequestCallback callback, Handler handle,int taskId,boolean isEncrypt,String action) {
 		if (NetworkUtil.isNetworkAvailable(context)) {
-			RequestSender.send(requestMethod,addr, params, header, callback, handle,t,isEncrypt,action);
+			RequestSender.send(requestMethod,addr, params, header, callback, handle,taskId,isEncrypt,action);
 		} else {
 			// 无网络时的失败原因码为 1
 			callback.onOtherReasonFailed(handle, 1);
