@@ -49,7 +49,7 @@ public class ConnectService extends Service  implements RequestCallback{
 	}
 
 	@Override
-	public void onRequestFailed(Handler handler, int what) {
+	public void onRequestFailed(Handler handler, int statusCode) {
 		
 	}
 
@@ -63,7 +63,7 @@ public class ConnectService extends Service  implements RequestCallback{
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 
@@ -77,8 +77,7 @@ public class ConnectService extends Service  implements RequestCallback{
 	public void onDestroy() {
 		super.onDestroy();
 		// Connections are released before this instance is detached from ServiceHolder.
-		ConnectionManager manager=ConnectionManager.getInstance(this);
-		manager.release();
+		ConnectionManager.getInstance(this).release();
 		ServiceHolder.detach(this);
 		System.out.println("DESTROY");
 	}

@@ -40,7 +40,7 @@ public interface RequestCallback {
 	public void onOtherReasonFailed(Handler handler, int failedReason);
 
 	/**
-	 * what carries the HTTP status code of a non-200 response.
+	 * statusCode is the HTTP status code of a non-200 response.
 	 */
-	public void onRequestFailed(Handler handler, int what);
+	public void onRequestFailed(Handler handler, int statusCode);
 }

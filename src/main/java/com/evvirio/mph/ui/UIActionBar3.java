@@ -49,9 +49,9 @@ public class UIActionBar3 extends LinearLayout implements MessageReceiver, Reque
 		super(context, null);
 	}
 	
-	public UIActionBar3(Context c, AttributeSet a) {
-		super(c, a);
-		context = c;
+	public UIActionBar3(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 	}
 	
 	/**
@@ -61,17 +61,16 @@ public class UIActionBar3 extends LinearLayout implements MessageReceiver, Reque
 	 * and setters already called stay applied. "" splits to one element, so nothing changes.
 	 */
 	public static void updateWeather(String source){
-		String[] temp = source.split("_#");
+		String[] fields = source.split("_#");
 		try {
-			Class<WeatherIconRes> act = WeatherIconRes.class;
-			Field innerActClass = act.getDeclaredField("w_"+temp[1]);
+			Field iconField = WeatherIconRes.class.getDeclaredField("w_"+fields[1]);
 			// A missing w_ field throws NoSuchFieldException before any view is updated.
-			setWetherPic(innerActClass.getInt(null));
-			setmPm(temp[5]);
-			setmWashCar(temp[3]);
-			setmCloth(temp[4]);
-			setmWetherDes(temp[0]);
-			setmWetherTemp(temp[2]);
+			setWetherPic(iconField.getInt(null));
+			setmPm(fields[5]);
+			setmWashCar(fields[3]);
+			setmCloth(fields[4]);
+			setmWetherDes(fields[0]);
+			setmWetherTemp(fields[2]);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (NoSuchFieldException e) {
@@ -262,19 +261,18 @@ public class UIActionBar3 extends LinearLayout implements MessageReceiver, Reque
 	public void handleMessage(Message message) {
 		int i = 0;
     	Bundle bundle = message.getData();
-    	String jsonvalue2 = null;
+    	String jsonResult = null;
 		if(bundle!=null)
-			jsonvalue2 = bundle.getString("json_result");
+			jsonResult = bundle.getString("json_result");
 		switch(message.what){
 		case 5:
-			String temp = jsonvalue2;
 	    	try {
 	           LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 	           params2.setMargins(5, 0, 0, 0);
 	    		// Views are removed before parsing, so a missing bundle, missing key or bad JSON
 	    		// leaves the layout empty.
 	    		restrictNumberLayout.removeAllViews();
-				JSONObject jsonvalue = new JSONObject(temp);
+				JSONObject jsonvalue = new JSONObject(jsonResult);
 				JSONArray numArray = (JSONArray)jsonvalue.get("number");
 			    for (; i<numArray.length();i++){
 			    	ImageView imageView = new ImageView(context);
@@ -378,7 +376,7 @@ public class UIActionBar3 extends LinearLayout implements MessageReceiver, Reque
 	}
 
 	@Override
-	public void onRequestFailed(Handler handler, int what) {
+	public void onRequestFailed(Handler handler, int statusCode) {
 		
 	}
 }
