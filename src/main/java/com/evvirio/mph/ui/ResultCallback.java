@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public interface ResultCallback {
 	/**
-	 * @param rt the form's values by name, e.g. "phone" and "password" of the login form
+	 * @param result the form's values by name, e.g. "phone" and "password" of the login form
 	 */
-	public void onResult(HashMap rt);
+	public void onResult(HashMap result);
 }

@@ -36,9 +36,9 @@ public class UIActionBar extends RelativeLayout implements View.OnClickListener{
 	public UIActionBar(Context context) {
 		super(context, null);
 	}
-	public UIActionBar(Context c, AttributeSet a) {
-		super(c, a);
-		context = c;
+	public UIActionBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 		listener = (ActionBarListener) context;
 	}
 	

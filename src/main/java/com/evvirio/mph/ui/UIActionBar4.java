@@ -22,9 +22,9 @@ public class UIActionBar4 extends LinearLayout implements View.OnClickListener{
 	public UIActionBar4(Context context) {
 		super(context, null);
 	}
-	public UIActionBar4(Context c, AttributeSet a) {
-		super(c, a);
-		context = c;
+	public UIActionBar4(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 		listener = (ActionBarListener) context;
 	}
 	public void setTitle(String title) {

@@ -19,9 +19,9 @@ public class ZoomImageView extends ImageView {
 		super(context, attrs);
 		detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
 			@Override
-			public boolean onScale(ScaleGestureDetector d) {
+			public boolean onScale(ScaleGestureDetector scaleDetector) {
 				setScaleType(ScaleType.MATRIX);
-				matrix.postScale(d.getScaleFactor(), d.getScaleFactor(), d.getFocusX(), d.getFocusY());
+				matrix.postScale(scaleDetector.getScaleFactor(), scaleDetector.getScaleFactor(), scaleDetector.getFocusX(), scaleDetector.getFocusY());
 				setImageMatrix(matrix);
 				return true;
 			}
