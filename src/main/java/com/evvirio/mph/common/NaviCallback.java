@@ -11,8 +11,8 @@ public interface NaviCallback {
 	void showDataWarning();
 
 	/** 算路成功 */
-	void onDialogConfirm();
+	void onRouteCalculated();
 
 	/** 算路失败 */
-	void onDialogCancel();
+	void onRouteFailed();
 }

@@ -68,14 +68,14 @@ public class NaviManager implements AMapNaviListener {
 	@Override
 	public void onCalculateRouteSuccess() {
 		if (naviCallback != null) {
-			naviCallback.onDialogConfirm();
+			naviCallback.onRouteCalculated();
 		}
 	}
 
 	@Override
 	public void onCalculateRouteFailure(int errorCode) {
 		if (naviCallback != null) {
-			naviCallback.onDialogCancel();
+			naviCallback.onRouteFailed();
 		}
 	}
 

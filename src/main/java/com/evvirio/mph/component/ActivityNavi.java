@@ -94,7 +94,7 @@ public class ActivityNavi extends ActivityBasic2 implements View.OnClickListener
 
 	/**
 	 * The first place found is the end; the route is calculated from the current location, and
-	 * NaviManager reports the outcome to onDialogConfirm or onDialogCancel.
+	 * NaviManager reports the outcome to onRouteCalculated or onRouteFailed.
 	 */
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
@@ -131,7 +131,7 @@ public class ActivityNavi extends ActivityBasic2 implements View.OnClickListener
 	 * The route is ready: navigation starts on the map screen.
 	 */
 	@Override
-	public void onDialogConfirm() {
+	public void onRouteCalculated() {
 		hideDialog();
 		Bundle coor = new Bundle();
 		coor.putDouble("StartLat", startLocation.getLatitude());
@@ -142,7 +142,7 @@ public class ActivityNavi extends ActivityBasic2 implements View.OnClickListener
 	}
 
 	@Override
-	public void onDialogCancel() {
+	public void onRouteFailed() {
 		hideDialog();
 		Toast.makeText(this, R.string.navi_route_failed, Toast.LENGTH_SHORT).show();
 	}

@@ -144,7 +144,7 @@ public class ActivityNaviMap extends ActivityBasic2 implements
 		// 否则显示对话框并重新算路
 		if (savedInstanceState == null) {
 			// First launch: the route was already calculated before this screen opened, so
-			// navigation starts right away. onDialogConfirm is the only other place that starts
+			// navigation starts right away. onRouteCalculated is the only other place that starts
 			// it.
 			AMapNavi.getInstance(this).startNavi(AMapNavi.GPSNaviMode);
 		} else {
@@ -509,13 +509,13 @@ public class ActivityNaviMap extends ActivityBasic2 implements
 	}
 
 	@Override
-	public void onDialogConfirm() {
+	public void onRouteCalculated() {
 		hideDialog();
 		AMapNavi.getInstance(this).startNavi(AMapNavi.GPSNaviMode);
 	}
 
 	@Override
-	public void onDialogCancel() {
+	public void onRouteFailed() {
 		hideDialog();
 
 	}
