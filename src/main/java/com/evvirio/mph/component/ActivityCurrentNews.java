@@ -38,7 +38,7 @@ public class ActivityCurrentNews extends ActivityBasic2 implements AMapLocationL
 	 * while a location client is still running.
 	 */
 	@Override
-	public void onPageReady() {
+	public void onLocateRequested() {
 		startLocating();
 	}
 

@@ -96,7 +96,7 @@ public class PhotoSection implements View.OnClickListener, Handler.Callback {
 	public void onClick(View v) {
 		if (v.getId() == R.id.news_locate) {
 			if (listener != null) {
-				listener.onPageReady();
+				listener.onLocateRequested();
 			}
 		} else if (v.getId() == R.id.news_submit) {
 			submit();
