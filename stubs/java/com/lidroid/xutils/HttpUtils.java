@@ -1,5 +1,5 @@
-// Stand-in for the obfuscated xUtils-2-style HttpUtils: com.b.a = xutils, a_2 = HttpUtils, a(..) = send(..).
-package com.b.a;
+// Stand-in for xUtils 2's HttpUtils: a real form POST off the main thread, answered on the main thread.
+package com.lidroid.xutils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,34 +11,34 @@ import java.net.URL;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.b.a.b.b;
-import com.b.a.c.f;
-import com.b.a.c.h;
-import com.b.a.c.b.d;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
-public class a_2 {
+public class HttpUtils {
 
 	/**
-	 * a(method, url, params, callback) = send: sends the request on a new thread and hands the
-	 * answer to the callback on the main thread.
+	 * Sends the request on a new thread and hands the answer to the callback on the main thread.
 	 */
-	public void a(final d method, final String url, final f params,
-			final com.b.a.c.a.d callback) {
+	public void send(final HttpMethod method, final String url, final RequestParams params,
+			final RequestCallBack<String> callback) {
 		final Handler mainHandler = new Handler(Looper.getMainLooper());
 		new Thread() {
 			@Override
 			public void run() {
 				try {
-					final h response = new h(send(method, url, params));
+					final ResponseInfo<String> response = new ResponseInfo<String>(request(method, url, params));
 					mainHandler.post(new Runnable() {
 						public void run() {
-							callback.a(response);
+							callback.onSuccess(response);
 						}
 					});
-				} catch (final b error) {
+				} catch (final HttpException error) {
 					mainHandler.post(new Runnable() {
 						public void run() {
-							callback.a(error, error.getMessage());
+							callback.onFailure(error, error.getMessage());
 						}
 					});
 				}
@@ -46,7 +46,7 @@ public class a_2 {
 		}.start();
 	}
 
-	private static String send(d method, String url, f params) throws b {
+	private static String request(HttpMethod method, String url, RequestParams params) throws HttpException {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
@@ -61,7 +61,7 @@ public class a_2 {
 			}
 			int status = connection.getResponseCode();
 			if (status >= 300) {
-				throw new b(status + " " + connection.getResponseMessage());
+				throw new HttpException(status + " " + connection.getResponseMessage());
 			}
 			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -72,7 +72,7 @@ public class a_2 {
 			in.close();
 			return body.toString("UTF-8");
 		} catch (IOException e) {
-			throw new b(e);
+			throw new HttpException(e);
 		} finally {
 			if (connection != null) {
 				connection.disconnect();

@@ -1,13 +1,13 @@
-// Stand-in for the obfuscated xUtils-2-style HttpException: b = exception package, b = HttpException.
-package com.b.a.b;
+// Stand-in for xUtils 2's HttpException: a request failed (I/O error or an HTTP error status).
+package com.lidroid.xutils.exception;
 
-public class b extends Exception {
+public class HttpException extends Exception {
 
-	public b(String message) {
+	public HttpException(String message) {
 		super(message);
 	}
 
-	public b(Throwable cause) {
+	public HttpException(Throwable cause) {
 		super(cause.getMessage(), cause);
 	}
 }

@@ -1,15 +1,15 @@
-// Stand-in for the obfuscated xUtils-2-style RequestParams: c = http package, f = RequestParams.
-package com.b.a.c;
+// Stand-in for xUtils 2's RequestParams: the form fields of a request.
+package com.lidroid.xutils.http;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-public class f {
+public class RequestParams {
 
 	private final StringBuilder body = new StringBuilder();
 
-	/** a(name, value) = addBodyParameter: adds a form field to the request body. */
-	public void a(String name, String value) {
+	/** Adds a form field to the request body. */
+	public void addBodyParameter(String name, String value) {
 		if (body.length() > 0) {
 			body.append('&');
 		}

@@ -1,12 +1,12 @@
-// Stand-in for the obfuscated xUtils-2-style ResponseInfo: c = http package, h = ResponseInfo, a = result.
-package com.b.a.c;
+// Stand-in for xUtils 2's ResponseInfo: the answer to a request that did not fail.
+package com.lidroid.xutils.http;
 
-public class h {
+public class ResponseInfo<T> {
 
-	/** a = result: the response body as text. */
-	public final String a;
+	/** The response body. */
+	public final T result;
 
-	public h(String body) {
-		a = body;
+	public ResponseInfo(T result) {
+		this.result = result;
 	}
 }

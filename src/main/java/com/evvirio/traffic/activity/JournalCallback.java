@@ -1,9 +1,9 @@
 package com.evvirio.traffic.activity;
 
 import common.config.text.StringTable;
-import com.b.a.b.b;
-import com.b.a.c.a.d;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.evvirio.mph.util.CipherHelper;
 import com.evvirio.mph.ui.home.UIHomeMinePartEx;
 
@@ -13,7 +13,7 @@ import java.net.URLDecoder;
  * Response handler that decrypts a journal payload and passes the resulting JSON to
  * UIHomeMinePartEx for parsing.
  */
-class JournalCallback extends d {
+class JournalCallback extends RequestCallBack<String> {
 	final MainActivity activity;
 
 	JournalCallback(MainActivity mainActivity) {
@@ -25,12 +25,12 @@ class JournalCallback extends d {
 	 * The failure callback does nothing.
 	 */
 	@Override
-	public void a(b error, String message) {
+	public void onFailure(HttpException error, String message) {
 	}
 
 	@Override
-	public void a(h responseInfo) {
-		String data = (String) responseInfo.a;
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		String data = responseInfo.result;
 		System.out.println("dataFORjournal=" + data);
 		String jsonResult = null;
 		try {

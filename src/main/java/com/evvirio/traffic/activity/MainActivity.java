@@ -11,6 +11,9 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.mph.util.DeviceUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.umeng.update.UmengUpdateAgent;
 
 import common.config.text.StringTable;
@@ -103,13 +106,13 @@ public class MainActivity extends SlidingFragmentActivity implements
 		String userId = MyApplication.currentUser.getUserId();
 		String url = StringTable.get("cw") + "?method="
 				+ StringTable.get("kr");
-		com.b.a.c.f params = new com.b.a.c.f();
-		params.a("info", "");
-		params.a("id", "appid");
-		params.a("userid", userId);
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("info", "");
+		params.addBodyParameter("id", "appid");
+		params.addBodyParameter("userid", userId);
 		System.out.println("params=====" + url);
 
-		new com.b.a.a_2().a(com.b.a.c.b.d.POST, url, params,
+		new HttpUtils().send(HttpMethod.POST, url, params,
 				new JournalCallback(MainActivity.this));
 	}
 

@@ -81,7 +81,7 @@ public class HomeTest {
 		home.findViewById(R.id.personalBtnLayout).performClick();
 		started(ActivityModifyInformation.class);
 
-		// "share": the user info again from the server (com.b.a, JournalCallback)
+		// "share": the user info again from the server (HttpUtils, JournalCallback)
 		MyApplication.currentUser.userInfo.put("nickName", "旧");
 		home.findViewById(R.id.shareBtnLayout).performClick();
 		await(() -> "小张".equals(MyApplication.currentUser.getNickName()));

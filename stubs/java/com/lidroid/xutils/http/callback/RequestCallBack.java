@@ -1,17 +1,17 @@
-// Stand-in for the obfuscated xUtils-2-style RequestCallBack: c.a = http.callback, d = RequestCallBack.
-package com.b.a.c.a;
+// Stand-in for xUtils 2's RequestCallBack: what a request reports, on the main thread.
+package com.lidroid.xutils.http.callback;
 
-import com.b.a.b.b;
-import com.b.a.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
-public abstract class d {
+public abstract class RequestCallBack<T> {
 
-	public d() {
+	public RequestCallBack() {
 	}
 
-	/** a(response) = onSuccess: the answer of a request that did not fail. */
-	public abstract void a(h response);
+	/** The answer of a request that did not fail. */
+	public abstract void onSuccess(ResponseInfo<T> responseInfo);
 
-	/** a(error, message) = onFailure: the request failed (I/O error or HTTP status 300 or more). */
-	public abstract void a(b error, String message);
+	/** The request failed (I/O error or HTTP status 300 or more). */
+	public abstract void onFailure(HttpException error, String message);
 }

@@ -1,6 +1,9 @@
-// Stand-in for the obfuscated xUtils-2-style HttpRequest.HttpMethod: c.b = http.client, d = HttpMethod.
-package com.b.a.c.b;
+// Stand-in for xUtils 2's HttpRequest: only its HttpMethod, the request methods the app sends.
+package com.lidroid.xutils.http.client;
 
-public enum d {
-	POST
+public class HttpRequest {
+
+	public enum HttpMethod {
+		POST
+	}
 }
