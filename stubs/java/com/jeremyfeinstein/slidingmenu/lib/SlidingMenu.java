@@ -31,7 +31,7 @@ public class SlidingMenu extends FrameLayout {
 		secondary.setClickable(true);
 		setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				b();
+				showContent();
 			}
 		});
 	}
@@ -103,20 +103,20 @@ public class SlidingMenu extends FrameLayout {
 	public void setTouchModeAbove(int touchMode) {
 	}
 
-	/** a(): toggle, shows the left menu when it is hidden, otherwise the content. */
-	public void a() {
+	/** Shows the left menu when it is hidden, otherwise the content. */
+	public void toggle() {
 		show(menu.getVisibility() == VISIBLE ? content : menu);
 	}
 
-	/** b(animate): showSecondaryMenu, shows the right menu (no animation here). */
-	public void b(boolean animate) {
+	/** Shows the right menu (no animation here). */
+	public void showSecondaryMenu(boolean animate) {
 		if (mode == LEFT_RIGHT) {
 			show(secondary);
 		}
 	}
 
-	/** b(): showContent, shows the content again. */
-	public void b() {
+	/** Shows the content again. */
+	public void showContent() {
 		show(content);
 	}
 

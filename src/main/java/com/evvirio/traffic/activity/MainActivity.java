@@ -71,7 +71,7 @@ public class MainActivity extends SlidingFragmentActivity implements
 		currentFragment = fragment;
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.traffic_content_frame, fragment).commit();
-		getSlidingMenu().b();
+		getSlidingMenu().showContent();
 	}
 
 	@Override
@@ -87,10 +87,10 @@ public class MainActivity extends SlidingFragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ivTitleBtnLeft:
-			slidingMenu.a();
+			slidingMenu.toggle();
 			break;
 		case R.id.ivTitleBtnRight:
-			slidingMenu.b(true);
+			slidingMenu.showSecondaryMenu(true);
 			break;
 		default:
 			break;

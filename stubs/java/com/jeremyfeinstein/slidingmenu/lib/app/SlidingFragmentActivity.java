@@ -43,7 +43,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
 	@Override
 	public void onBackPressed() {
 		if (slidingMenu.isMenuShowing()) {
-			slidingMenu.b();
+			slidingMenu.showContent();
 		} else {
 			super.onBackPressed();
 		}
