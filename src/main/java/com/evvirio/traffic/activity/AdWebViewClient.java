@@ -6,10 +6,10 @@ import android.webkit.WebViewClient;
 
 import common.config.text.StringTable;
 
-class FragmentDefaultMain$3 extends WebViewClient {
+class AdWebViewClient extends WebViewClient {
 	final FragmentDefaultMain fragment;
 
-	FragmentDefaultMain$3(FragmentDefaultMain fragment) {
+	AdWebViewClient(FragmentDefaultMain fragment) {
 		this.fragment = fragment;
 	}
 

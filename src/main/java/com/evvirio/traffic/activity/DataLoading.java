@@ -3,10 +3,10 @@ package com.evvirio.traffic.activity;
 import com.evvirio.mph.appglobal.MyApplication;
 import com.evvirio.traffic.view.ScrollLayout;
 
-class FragmentDefaultMain$DataLoading {
+class DataLoading {
 	final FragmentDefaultMain fragment;
 
-	FragmentDefaultMain$DataLoading(FragmentDefaultMain fragment) {
+	DataLoading(FragmentDefaultMain fragment) {
 		this.fragment = fragment;
 		// made in onCreateView, which goes on to find the views on the same thread
 		MyApplication.homeViewsMade = true;
@@ -14,6 +14,6 @@ class FragmentDefaultMain$DataLoading {
 
 	// 翻到下一页时加载数据
 	public void bindScrollViewGroup(ScrollLayout scrollLayout) {
-		scrollLayout.setOnScreenChangeListenerDataLoad(new FragmentDefaultMain$DataLoading$1(this));
+		scrollLayout.setOnScreenChangeListenerDataLoad(new DataLoadingScreenChangeListener(this));
 	}
 }

@@ -2,13 +2,13 @@ package com.evvirio.traffic.activity;
 
 import com.evvirio.traffic.view.OnScreenDataLoadListener;
 
-class FragmentDefaultMain$DataLoading$1 implements OnScreenDataLoadListener {
-	FragmentDefaultMain$DataLoading$1(
-			FragmentDefaultMain$DataLoading paramDataLoading) {
+class DataLoadingScreenChangeListener implements OnScreenDataLoadListener {
+	DataLoadingScreenChangeListener(
+			DataLoading dataLoading) {
 	}
 
 	@Override
-	public void onScreenChange(int paramInt) {
+	public void onScreenChange(int screen) {
 
 	}
 

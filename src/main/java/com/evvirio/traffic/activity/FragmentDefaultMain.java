@@ -42,7 +42,7 @@ import common.config.text.StringTable;
 public class FragmentDefaultMain extends Fragment {
 	private ScrollLayout mScrollLayout;
 	private PageControlView pageControl;
-	private FragmentDefaultMain$DataLoading dataLoad;
+	private DataLoading dataLoad;
 	private static TextView max_temperature, min_temperature, today, carwash,
 			pmIndex, dressing;
 	private static ImageView weather_ioc;
@@ -67,7 +67,7 @@ public class FragmentDefaultMain extends Fragment {
 		View basicView = inflater.inflate(
 				R.layout.activity_traffic_home_page, container, false);
 		mContext = getActivity().getApplicationContext();
-		dataLoad = new FragmentDefaultMain$DataLoading(this);
+		dataLoad = new DataLoading(this);
 		mScrollLayout = (ScrollLayout) basicView
 				.findViewById(R.id.ScrollLayoutTest);
 
@@ -137,7 +137,7 @@ public class FragmentDefaultMain extends Fragment {
 	}
 
 	private void initListener() {
-		sign_in.setOnClickListener(new FragmentDefaultMain$2(this));
+		sign_in.setOnClickListener(new SignInClickListener(this));
 	}
 
 	private List getData() {
@@ -208,7 +208,7 @@ public class FragmentDefaultMain extends Fragment {
 		return gridList;
 	}
 
-	public AdapterView.OnItemClickListener listener = new FragmentDefaultMain$1(this);
+	public AdapterView.OnItemClickListener listener = new HomeGridItemClickListener(this);
 
 	public static void updateTrafficRule(String tr) {
 		try {
@@ -302,10 +302,10 @@ public class FragmentDefaultMain extends Fragment {
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setSupportZoom(false);
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		main_web_ad.addJavascriptInterface(new FragmentDefaultMain$JavaScriptInterface(this, getActivity()), "android");
+		main_web_ad.addJavascriptInterface(new AdJavaScriptInterface(this, getActivity()), "android");
 		webSettings.setDomStorageEnabled(true);
 		
-		main_web_ad.setWebViewClient(new FragmentDefaultMain$3(this));
+		main_web_ad.setWebViewClient(new AdWebViewClient(this));
 		
 		main_web_ad.loadUrl(url);
 		

@@ -22,10 +22,10 @@ import common.config.text.StringTable;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-class FragmentDefaultMain$1 implements AdapterView.OnItemClickListener {
+class HomeGridItemClickListener implements AdapterView.OnItemClickListener {
 	final FragmentDefaultMain fragment;
 
-	FragmentDefaultMain$1(FragmentDefaultMain fragment) {
+	HomeGridItemClickListener(FragmentDefaultMain fragment) {
 		this.fragment = fragment;
 	}
 

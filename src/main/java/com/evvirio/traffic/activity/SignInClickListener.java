@@ -9,15 +9,15 @@ import com.evvirio.mph.appglobal.MyApplication;
 
 import common.config.text.StringTable;
 
-class FragmentDefaultMain$2 implements View.OnClickListener {
+class SignInClickListener implements View.OnClickListener {
 	final FragmentDefaultMain fragment;
 
-	FragmentDefaultMain$2(FragmentDefaultMain fragment) {
+	SignInClickListener(FragmentDefaultMain fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent i = null;
 		if (MyApplication.isLoggedIn()) {
 			if (MyApplication.currentUser != null) {
