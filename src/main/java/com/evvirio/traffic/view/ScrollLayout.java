@@ -91,26 +91,25 @@ public class ScrollLayout extends ViewGroup {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         Log.i("ScrollLayout", "onInterceptTouchEvent-slop:" + touchSlop);
         int action = ev.getAction();
-        // Raw action codes are 0 down, 1 up, 2 move and 3 cancel. Once a drag has started, every
-        // move is taken from the children.
-        if(action == 2 && touchState != 0)
+        // Once a drag has started, every move is taken from the children.
+        if(action == MotionEvent.ACTION_MOVE && touchState != 0)
             return true;
         float x = ev.getX();
         float y = ev.getY();
         switch(action) {
-            case 0: // '\0'
+            case MotionEvent.ACTION_DOWN:
                 downX = x;
                 downY = y;
                 // A touch that lands during an unfinished snap animation is intercepted at once.
                 touchState = scroller.isFinished() ? 0 : 1;
                 break;
 
-            case 3: // '\003'
-            case 1: // '\001'
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
                 touchState = 0;
                 break;
 
-            case 2: // '\002'
+            case MotionEvent.ACTION_MOVE:
                 int xDiff = (int)Math.abs(downX - x);
                 // Only horizontal travel beyond the system touch slop starts a drag.
                 if(xDiff > touchSlop)
@@ -183,14 +182,14 @@ public class ScrollLayout extends ViewGroup {
         float x = event.getX();
         float y = event.getY();
         switch(action) {
-            case 0: 
+            case MotionEvent.ACTION_DOWN:
                 Log.i("ScrollLayout", "event down!");
                 if(!scroller.isFinished())
                     scroller.abortAnimation();
                 downX = x;
                 break;
 
-            case 2: 
+            case MotionEvent.ACTION_MOVE:
                 // Delta is previous x minus current x, so a finger moving right scrolls content
                 // left. downX is reset on each move so deltas do not add up.
                 int deltaX = (int)(downX - x);
@@ -198,7 +197,7 @@ public class ScrollLayout extends ViewGroup {
                 scrollBy(deltaX, 0);
                 break;
 
-            case 1: // '\001'
+            case MotionEvent.ACTION_UP:
                 Log.i("ScrollLayout", "event : up");
                 VelocityTracker velocityTracker = this.velocityTracker;
                 velocityTracker.computeCurrentVelocity(1000);
@@ -229,7 +228,7 @@ public class ScrollLayout extends ViewGroup {
                 touchState = 0;
                 break;
 
-            case 3: // '\003'
+            case MotionEvent.ACTION_CANCEL:
                 touchState = 0;
                 break;
         }
