@@ -97,12 +97,12 @@ class Cars {
 			String userId = userOf(call);
 			if (userId == null)
 				return expired();
-			JSONObject p = call.params;
-			JSONObject car = findCar(store, userId, p.optString("plateNumber"));
-			if (car == null || !car.optString("hpzl").equals(p.optString("plateType")))
+			JSONObject params = call.params;
+			JSONObject car = findCar(store, userId, params.optString("plateNumber"));
+			if (car == null || !car.optString("hpzl").equals(params.optString("plateType")))
 				return BackendServer.fail(3, "未找到该车辆");
 			for (String field : new String[] { "idType", "idNumber", "vin", "licenceNumber", "phone", "address", "postcode" })
-				car.put(field, p.optString(field));
+				car.put(field, params.optString(field));
 			return BackendServer.ok().put("message", "修改成功");
 		});
 		// the violations of a driver, by licence (ID) number

@@ -65,10 +65,10 @@ class Points {
 			JSONObject item = null;
 			JSONArray goods = store.table("goods");
 			for (int i = 0; i < goods.length(); i++) {
-				JSONObject g = goods.getJSONObject(i);
-				if (g.optString("storeId").equals(call.params.optString("storeId"))
-						&& g.optString("goodsId").equals(call.params.optString("goodsId"))) {
-					item = g;
+				JSONObject good = goods.getJSONObject(i);
+				if (good.optString("storeId").equals(call.params.optString("storeId"))
+						&& good.optString("goodsId").equals(call.params.optString("goodsId"))) {
+					item = good;
 				}
 			}
 			synchronized (store) {

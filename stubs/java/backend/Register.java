@@ -22,9 +22,9 @@ class Register {
 		final Store store = server.store;
 		// a new user, or new details of one not yet checked
 		server.on("register", call -> {
-			JSONObject p = call.params;
-			String phone = p.optString("phone");
-			if (phone.isEmpty() || p.optString("password").isEmpty()) {
+			JSONObject params = call.params;
+			String phone = params.optString("phone");
+			if (phone.isEmpty() || params.optString("password").isEmpty()) {
 				return BackendServer.fail(2, "手机号和密码不能为空");
 			}
 			synchronized (store) {
@@ -37,10 +37,10 @@ class Register {
 							.put("account", phone).put("userType", 0).put("cityCode", "0532").put("checked", false);
 					store.table("users").put(user);
 				}
-				user.put("password", p.optString("password")).put("name", p.optString("name"))
-						.put("nickName", p.optString("name")).put("idNumber", p.optString("idNumber"));
+				user.put("password", params.optString("password")).put("name", params.optString("name"))
+						.put("nickName", params.optString("name")).put("idNumber", params.optString("idNumber"));
 				store.table("photos").put(new JSONObject().put("userId", user.getString("userId"))
-						.put("idPhoto", p.optString("idPhoto")).put("facePhoto", p.optString("facePhoto")));
+						.put("idPhoto", params.optString("idPhoto")).put("facePhoto", params.optString("facePhoto")));
 			}
 			return BackendServer.ok();
 		});
@@ -63,14 +63,14 @@ class Register {
 		});
 		// the code sent to the phone, typed by the user who registered it: the user may log in
 		server.on("checkCode", call -> {
-			JSONObject p = call.params;
-			JSONObject user = store.find("users", "phone", p.optString("phone"));
-			if (user == null || !user.optString("password").equals(p.optString("password"))) {
+			JSONObject params = call.params;
+			JSONObject user = store.find("users", "phone", params.optString("phone"));
+			if (user == null || !user.optString("password").equals(params.optString("password"))) {
 				return BackendServer.fail(1, "手机号或密码错误");
 			}
 			synchronized (store) {
-				JSONObject row = store.find("codes", "phone", p.optString("phone"));
-				if (row == null || !row.optString("code").equals(p.optString("code"))) {
+				JSONObject row = store.find("codes", "phone", params.optString("phone"));
+				if (row == null || !row.optString("code").equals(params.optString("code"))) {
 					return BackendServer.fail(5, "验证码错误");
 				}
 				row.remove("code");
