@@ -42,8 +42,8 @@ public class ActivitySelectNumExplain extends ActivityBasic2 {
 	}
 
 	private void bindListeners() {
-		// Accepting is handled by AcceptClickListener2, which receives this activity.
-		acceptButton.setOnClickListener(new AcceptClickListener2(this));
+		// Accepting is handled by SelectNumberAcceptClickListener, which receives this activity.
+		acceptButton.setOnClickListener(new SelectNumberAcceptClickListener(this));
 	}
 
 	@Override

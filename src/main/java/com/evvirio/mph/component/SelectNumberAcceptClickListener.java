@@ -7,10 +7,10 @@ import android.view.View;
  * Accept on the plate-number selection agreement: the selection form opens and the agreement
  * closes.
  */
-public class AcceptClickListener2 implements View.OnClickListener {
+public class SelectNumberAcceptClickListener implements View.OnClickListener {
 	private final ActivitySelectNumExplain activity;
 
-	public AcceptClickListener2(ActivitySelectNumExplain activity) {
+	public SelectNumberAcceptClickListener(ActivitySelectNumExplain activity) {
 		this.activity = activity;
 	}
 
