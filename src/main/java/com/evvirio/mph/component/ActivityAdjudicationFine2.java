@@ -33,6 +33,6 @@ public class ActivityAdjudicationFine2 extends ActivityBasic2 {
         mMessageBar.setVisibility(View.GONE);
 
         // Runs on every creation, including each time the activity is recreated.
-        sendRecord(27);
+        sendRecord(OPERATION_INTO_HOME_PAGE_ARBITRAMENT_PAY_PAY_ADDRESS);
     }
 }

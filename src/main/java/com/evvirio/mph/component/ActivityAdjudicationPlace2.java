@@ -26,7 +26,7 @@ public class ActivityAdjudicationPlace2 extends ActivityBasic2 {
 		mActionBar.setTitle(getResources().getString(R.string.TrafficCenter));
 		mMessageBar.setVisibility(View.GONE);
 		//发送浏览记录
-		this.sendRecord(26);
+		this.sendRecord(OPERATION_INTO_HOME_PAGE_ARBITRAMENT_PAY_ARBITRAMENT_ADDRESS);
 	}
 
 }

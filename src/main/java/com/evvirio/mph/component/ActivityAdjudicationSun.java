@@ -27,7 +27,7 @@ public class ActivityAdjudicationSun extends ActivityBasic2 {
 		mMessageBar.setVisibility(View.GONE);
 
 		//发送浏览记录
-		this.sendRecord(24);
+		this.sendRecord(OPERATION_INTO_HOME_PAGE_ARBITRAMENT_PAY);
 	}
 
 

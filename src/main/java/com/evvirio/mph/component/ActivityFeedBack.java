@@ -75,7 +75,7 @@ public class ActivityFeedBack extends ActivityBasic2 implements
 		if (MyApplication.isLoggedIn()) {
 			initViews();
 		}
-		sendRecord(18);
+		sendRecord(OPERATION_INTO_MORE_FEED_BACK);
 	}
 
 }

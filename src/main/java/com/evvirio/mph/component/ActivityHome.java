@@ -382,7 +382,7 @@ public class ActivityHome extends ActivityBasic1 implements
 		DeviceUtils.initialize( ActivityHome.this );
 		
 		// Send record
-		sendRecord(1);
+		sendRecord(OPERATION_INTO_SOFEWARE);
 	}
 
 	

@@ -95,7 +95,7 @@ public class ActivityIllegalCarQuery extends ActivityBasic2 {
 			mActionBar.setTitle(getResources().getString(R.string.personillegalquerysun));
 		}
 		
-		sendRecord(22);
+		sendRecord(OPERATION_INTO_HOME_PAGE_TRAFFIC_ILLEGAL_MOTOR_VEHICLE);
 	}
 
 }

@@ -95,7 +95,7 @@ public class ActivityIllegalDriverQueryDetail extends ActivityBasic2 {
 		if (MyApplication.isLoggedIn()) {
 			loadDetail();
 		}
-		sendRecord(23);
+		sendRecord(OPERATION_INTO_HOME_PAGE_TRAFFIC_ILLEGAL_DRIVER);
 	}
 
 	public void showActionBar() {

@@ -74,7 +74,7 @@ public class ActivityIllegalTrafficQueryOld extends ActivityBasic2 implements Vi
 		mActionBar.setTitle(getResources().getString(R.string.lab_activity_car_illegal_query_sun));
 		mMessageBar.setVisibility(View.GONE);
 		
-		sendRecord(21);
+		sendRecord(OPERATION_INTO_HOME_PAGE_TRAFFIC_ILLEGAL);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class ActivityLawsAndRegulations extends ActivityBasic2 {
 		super.onCreate(savedInstanceState);
 		mActionBar.setTitle(getResources().getString(R.string.lab_activity_laws_and_regulations));
 		mMessageBar.setVisibility(View.GONE);
-		sendRecord(39);
+		sendRecord(OPERATION_INTO_HOME_PAGE_MANAGER_CAR_LAWA_ANDREGULATIONS);
 	}
 	
 	@Override

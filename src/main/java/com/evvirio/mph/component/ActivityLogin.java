@@ -98,7 +98,7 @@ public class ActivityLogin extends ActivityBasic2 implements ResultCallback {
 		mDivider.setVisibility(View.GONE);
 		mMessageBar.setVisibility(View.GONE);
 		mRootView.setBackgroundResource(R.drawable.traffic_login);
-		sendRecord(2);
+		sendRecord(OPERATION_INTO_LOGIN);
 		System.out.println("LGOIN");
 		// The return icon is hidden, so the user leaves this screen by logging in or pressing the
 		// device back key.

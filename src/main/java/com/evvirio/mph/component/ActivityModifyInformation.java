@@ -21,7 +21,7 @@ public class ActivityModifyInformation extends ActivityBasic2{
         mActionBar.setTitle(getResources().getString(R.string.lab_activity_modify_information));
         mMessageBar.setVisibility(View.GONE); 
         // Recorded after the title and message bar are set, once per creation.
-        sendRecord(16);
+        sendRecord(OPERATION_INTO_MORE_ACCOUNT);
 	}
 	
 

@@ -27,7 +27,7 @@ public class ActivityMoveCar extends ActivityBasic2{
         mActionBar.setTitle(getResources().getString(R.string.lab_activity_move_car));
         mMessageBar.setVisibility(View.GONE);   
         // Recorded on every creation, whether or not a user is logged in.
-        sendRecord(28);
+        sendRecord(OPERATION_INTO_HOME_PAGE_MOVE_CAR);
 	}
 
 }

@@ -35,6 +35,6 @@ public class ActivityOnLineManageCar extends ActivityBasic2 {
 		Resources resources = this.getResources();
 		mActionBar.setTitle(resources
 				.getString(R.string.lab_activity_online_manage_car));
-		sendRecord(36);
+		sendRecord(OPERATION_INTO_HOME_PAGE_MANAGER_CAR);
 	}
 }

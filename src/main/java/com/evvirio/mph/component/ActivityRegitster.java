@@ -30,7 +30,7 @@ public class ActivityRegitster extends ActivityBasic2 {
 		mActionBar.setTitle(getResources().getString(
 				R.string.lab_activity_register));
 		mMessageBar.setVisibility(View.GONE);
-		sendRecord(3);
+		sendRecord(OPERATION_INTO_REGISTER);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {

@@ -205,31 +205,31 @@ public class ActivityReminder extends ActivityBasic2 {
     private void sendTypeRecord() {
         switch (ReminderTypeHolder.type) {
             case 9:
-                sendRecord(7);
+                sendRecord(OPERATION_INTO_NOTICE_MANAGER_SERVICE_MOTOR_VHICE);
                 break;
 
             case 4:
-                sendRecord(8);
+                sendRecord(OPERATION_INTO_NOTICE_MANAGER_SERVICE_DRIVING_LICENCE);
                 break;
 
             case 5:
-                sendRecord(9);
+                sendRecord(OPERATION_INTO_NOTICE_MANAGER_SERVICE_ILLEGAL);
                 break;
 
             case 6:
-                sendRecord(10);
+                sendRecord(OPERATION_INTO_NOTICE_WARING);
                 break;
 
             case 7:
-                sendRecord(11);
+                sendRecord(OPERATION_INTO_NOTICE_PUBLICITY_HINT);
                 break;
 
             case 103:
-                sendRecord(12);
+                sendRecord(OPERATION_INTO_NOTICE_MOVE_CAR);
                 break;
 
             case 102:
-                sendRecord(13);
+                sendRecord(OPERATION_INTO_NOTICE_ILLEGAL_INFORMATION);
                 break;
 
             default:

@@ -23,7 +23,7 @@ public class ActivityReminderSub extends ActivityBasic2 {
 		mActionBar.setTitle(getResources().getString(
 				R.string.lab_activity_sub_reminder_guanli));
 
-		this.sendRecord(6);
+		this.sendRecord(OPERATION_INTO_NOTICE_MANAGER_SERVICE);
 	}
 
 	@Override

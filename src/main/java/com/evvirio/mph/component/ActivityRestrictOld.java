@@ -16,7 +16,7 @@ public class ActivityRestrictOld extends ActivityBasic2 {
 
 		mActionBar.setTitle(getResources().getString(
 				R.string.lab_activity_restrict));
-		this.sendRecord(34);
+		this.sendRecord(OPERATION_INTO_HOME_PAGE_LIMIT_NUMBER);
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class ActivityRoadNews extends ActivityBasic2 implements
 		initViews();
 		registerNewsReceiver();
 
-		this.sendRecord(33);
+		this.sendRecord(OPERATION_INTO_HOME_PAGE_ROAD_CONDITION_ROAD_STATUS_LIVE);
 	}
 
 	@Override

@@ -175,7 +175,7 @@ public class ActivityRoadNewsRequestOld extends ActivityBasic2 implements
 		// initViews looks up R.id.mylistview, so the layout added by addContents must already be
 		// attached.
 		initViews();
-		sendRecord(33);
+		sendRecord(OPERATION_INTO_HOME_PAGE_ROAD_CONDITION_ROAD_STATUS_LIVE);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class ActivityRoadStatus extends ActivityBasic2 implements
 		mActionBar.setTitle(getResources().getString(
 				R.string.lab_activity_road_status));
 		initListView();
-		sendRecord(29);
+		sendRecord(OPERATION_INTO_HOME_PAGE_ROAD_CONDITION);
 	}
 
 	@Override

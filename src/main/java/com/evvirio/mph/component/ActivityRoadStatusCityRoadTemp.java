@@ -127,7 +127,7 @@ public class ActivityRoadStatusCityRoadTemp extends ActivityBasic2 {
 		mMessageBar.setVisibility(View.GONE);
 		initViews();
 		// Runs after initViews, so the loadRecord request has already been sent by then.
-		sendRecord(31);
+		sendRecord(OPERATION_INTO_HOME_PAGE_ROAD_CONDITION_CITY_CENTER_ROAD);
 	}
 
 	@Override

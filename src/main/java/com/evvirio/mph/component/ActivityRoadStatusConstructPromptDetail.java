@@ -47,7 +47,7 @@ public class ActivityRoadStatusConstructPromptDetail extends
         mActionBar.setTitle(getResources().getString(
                 R.string.lab_activity_road_status_construct_prompt));
         mMessageBar.setVisibility(View.GONE);
-        sendRecord(33);
+        sendRecord(OPERATION_INTO_HOME_PAGE_ROAD_CONDITION_ROAD_STATUS_LIVE);
     }
 
     @Override

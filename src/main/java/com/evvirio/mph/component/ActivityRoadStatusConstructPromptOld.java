@@ -205,7 +205,7 @@ public class ActivityRoadStatusConstructPromptOld extends ActivityBasic2
         mActionBar.setTitle(getResources().getString(
                 R.string.lab_activity_road_status_construct_prompt));
         initViews();
-        sendRecord(33);
+        sendRecord(OPERATION_INTO_HOME_PAGE_ROAD_CONDITION_ROAD_STATUS_LIVE);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ActivitySelectNumExplain extends ActivityBasic2 {
 		mMessageBar.setVisibility(View.GONE);
 		initViews();
 		// Sent once per creation, not again when the user returns to an existing instance.
-		sendRecord(0x2A);
+		sendRecord(OPERATION_INTO_SELECT_NUMBER_PROTOCOL);
 	}
 
 	private void initViews() {

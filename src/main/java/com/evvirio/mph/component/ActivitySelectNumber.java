@@ -167,7 +167,7 @@ public class ActivitySelectNumber extends ActivityBasic2 {
 
 		this.submit();
 
-		sendRecord(37);
+		sendRecord(OPERATION_INTO_HOME_PAGE_MANAGER_CAR_ONLINE_SELECT);
 	}
 
 }

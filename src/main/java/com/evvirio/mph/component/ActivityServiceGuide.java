@@ -74,7 +74,7 @@ public class ActivityServiceGuide extends ActivityBasic2{
 		super.onCreate(savedInstanceState);
 		mActionBar.setTitle(getResources().getString(R.string.lab_activity_service_guide));
 		mMessageBar.setVisibility(View.GONE);
-		sendRecord(40);
+		sendRecord(OPERATION_INTO_HOME_PAGE_MANAGER_CAR_SERVICE_GUIDE);
 	}
 	
 	

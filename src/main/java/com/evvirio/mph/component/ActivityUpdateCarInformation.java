@@ -143,7 +143,7 @@ public class ActivityUpdateCarInformation extends ActivityBasic2 {
 		// handler stays null until this point, so the listeners bound above must not use it during
 		// setup.
 		initHandler();
-		this.sendRecord(38);
+		this.sendRecord(OPERATION_INTO_HOME_PAGE_MANAGER_CAR_UPDATE_CAR_INFORMATION);
 	}
 	
 }
