@@ -100,7 +100,7 @@ public class ActivityAdminBasic extends Activity implements RequestCallback {
 	public void onExceptionThrow(Handler handler, Exception e) {
 		requestSucceeded = false;
 		dismissProgressDialog();
-		this.handler.sendMessage(Message.obtain(this.handler, 1,
+		this.handler.sendMessage(Message.obtain(this.handler, ActivityBasic.WHAT_onExceptionThrow,
 				e.toString()));
 	}
 
@@ -108,7 +108,7 @@ public class ActivityAdminBasic extends Activity implements RequestCallback {
 	public void onOtherReasonFailed(Handler handler, int reason) {
 		requestSucceeded = false;
 		dismissProgressDialog();
-		this.handler.sendMessage(Message.obtain(this.handler, 2,
+		this.handler.sendMessage(Message.obtain(this.handler, ActivityBasic.WHAT_onOtherReasonFailed,
 				Integer.valueOf(reason)));
 	}
 
@@ -116,7 +116,7 @@ public class ActivityAdminBasic extends Activity implements RequestCallback {
 	public void onRequestFailed(Handler handler, int statusCode) {
 		requestSucceeded = false;
 		dismissProgressDialog();
-		this.handler.sendMessage(Message.obtain(this.handler, 3,
+		this.handler.sendMessage(Message.obtain(this.handler, ActivityBasic.WHAT_onRequestFailed,
 				Integer.valueOf(statusCode)));
 	}
 

@@ -27,23 +27,23 @@ class DownloadHandler extends Handler {
 	public void handleMessage(Message msg) {
 		
 		switch (msg.what) {
-		case 1:
+		case ActivityBasic.WHAT_onExceptionThrow:
 			Toast.makeText(activity, "\u7f51\u7edc\u8fde\u63a5\u9519\u8bef", Toast.LENGTH_SHORT).show();
 			break;
 			
-		case 2:
+		case ActivityBasic.WHAT_onOtherReasonFailed:
 			Toast.makeText(activity, "\u5176\u4ed6\u9519\u8bef\u4ee3\u7801", Toast.LENGTH_SHORT).show();
 			break;
 			
-		case 3:
+		case ActivityBasic.WHAT_onRequestFailed:
 			Toast.makeText(activity, "\u7f51\u7edc\u8bf7\u6c42\u9519\u8bef", Toast.LENGTH_SHORT).show();
 			break;
 			
-		case 4:
+		case ActivityBasic.WHAT_INSTALL:
 			/** 查看新版本安装包 */
 			DeviceUtils.installApk(MyApplication.appContext, (File)msg.obj);
 			break;
-		case 5:
+		case ActivityBasic.WHAT_SIZE:
 			/** 显示下载进度 */
 			Bundle b = msg.getData();
 			// Missing keys read as 0. Both values are passed on unchanged.
