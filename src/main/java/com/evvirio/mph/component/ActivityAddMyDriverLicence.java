@@ -69,8 +69,8 @@ public class ActivityAddMyDriverLicence extends ActivityBasic2 {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mActionBar.setTitle(getResources().getString(R.string.activity_my_licence_my_driver_licence));
         mMessageBar.setVisibility(View.GONE);
     }

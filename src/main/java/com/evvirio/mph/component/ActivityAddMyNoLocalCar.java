@@ -122,8 +122,8 @@ public class ActivityAddMyNoLocalCar extends ActivityBasic2 {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mActionBar.setTitle(getResources().getString(R.string.activity_my_licence_my_car));
         mMessageBar.setVisibility(View.GONE);
     }

@@ -49,8 +49,8 @@ public class ActivityAdjudicationFine extends ActivityBasic2 implements CordovaI
     
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 图片转为base64字符串
         Bitmap photo = null;
         if (photo != null) {

@@ -24,8 +24,8 @@ public class ActivityAdjudicationFine2 extends ActivityBasic2 {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 设置标题栏
         mActionBar.setTitle(getResources().getString(
                 R.string.MoneyPlace));

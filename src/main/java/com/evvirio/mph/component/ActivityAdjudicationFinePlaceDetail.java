@@ -35,8 +35,8 @@ public class ActivityAdjudicationFinePlaceDetail extends ActivityBasic2 {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 设置标题栏
         mActionBar.setTitle(getResources().getString(
                 R.string.MoneyPlace));

@@ -43,8 +43,8 @@ public class ActivityAdjudicationInfo extends ActivityBasic2 {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mActionBar.setTitle(getResources().getString(R.string.lab_adjudication));
         mMessageBar.setVisibility(View.GONE);
         // Needs the content layout already added, because findViewById returns null for views that

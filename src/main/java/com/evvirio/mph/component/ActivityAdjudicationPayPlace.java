@@ -28,8 +28,8 @@ public class ActivityAdjudicationPayPlace extends ActivityBasic2 {
      * The title comes from TrafficCenter, and the message bar is hidden.
      */
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 设置标题栏
         mActionBar.setTitle(getResources().getString(
                 R.string.TrafficCenter));

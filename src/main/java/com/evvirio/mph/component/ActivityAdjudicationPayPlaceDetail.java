@@ -31,8 +31,8 @@ public class ActivityAdjudicationPayPlaceDetail extends ActivityBasic2 {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 设置标题栏
         mActionBar.setTitle(getResources().getString(
                 R.string.TrafficCenter));

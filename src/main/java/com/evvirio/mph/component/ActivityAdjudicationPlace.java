@@ -126,12 +126,12 @@ public class ActivityAdjudicationPlace extends ActivityBasic2 implements Cordova
 	}
 
 	@Override
-	public void setActivityResultCallback(CordovaPlugin arg0) {
+	public void setActivityResultCallback(CordovaPlugin plugin) {
 
 	}
 
 	@Override
-	public void startActivityForResult(CordovaPlugin arg0, Intent arg1, int arg2) {
+	public void startActivityForResult(CordovaPlugin command, Intent intent, int requestCode) {
 
 	}
 

@@ -91,7 +91,7 @@ public class ActivityAdjudicationWeb extends ActivityBasic2 implements CordovaIn
 	 * Every message is ignored, load errors included, so no fallback page is shown.
 	 */
 	@Override
-	public Object onMessage(String arg0, Object arg1) {
+	public Object onMessage(String id, Object data) {
 		return null;
 	}
 
@@ -104,12 +104,12 @@ public class ActivityAdjudicationWeb extends ActivityBasic2 implements CordovaIn
 	}
 
 	@Override
-	public void setActivityResultCallback(CordovaPlugin arg0) {
+	public void setActivityResultCallback(CordovaPlugin plugin) {
 	}
 
 
 	@Override
-	public void startActivityForResult(CordovaPlugin arg0, Intent arg1, int arg2) {
+	public void startActivityForResult(CordovaPlugin command, Intent intent, int requestCode) {
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public class ActivityAdminBasic extends Activity implements RequestCallback {
 	 */
 	@Override
 	public void onRequestSuccess(Handler handler, String json, int reason,
-			RequestContext requestContext, String Cumuli2) {
+			RequestContext requestContext, String action) {
 		String result = null;
 		requestSucceeded = true;
 

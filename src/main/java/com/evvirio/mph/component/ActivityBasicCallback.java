@@ -18,7 +18,7 @@ class ActivityBasicCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onRequestSuccess(Handler messageHandler, String result, int requestMessageID, RequestContext Context, String parameter) {
+	public void onRequestSuccess(Handler messageHandler, String result, int requestMessageID, RequestContext requestContext, String parameter) {
 
 	}
 

@@ -165,7 +165,7 @@ public class ActivityNaviMap extends ActivityBasic2 implements
 	}
 
 	@Override
-	public void onNaviInfoUpdate(AMapNaviInfo arg0) {
+	public void onNaviInfoUpdate(AMapNaviInfo information) {
 
 	}
 
@@ -554,7 +554,7 @@ public class ActivityNaviMap extends ActivityBasic2 implements
 	}
 
 	@Override
-	public void onNaviMapMode(int arg0) {
+	public void onNaviMapMode(int mode) {
 		System.out.println("---onNaviMapMode---");
 
 	}

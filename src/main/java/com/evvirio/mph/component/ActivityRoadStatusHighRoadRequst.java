@@ -164,8 +164,8 @@ public class ActivityRoadStatusHighRoadRequst  extends ActivityBasic2 implements
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// Tapping the thumbnail shows the large image and hides the thumbnail and list. Tapping
 		// the large image does the reverse.
 		case R.id.min_image:

@@ -165,11 +165,11 @@ public class ActivityRoadStatusHighRoadTemp extends ActivityBasic2 implements Vi
 	}
 	/**
 	 * 功能描述：切换大图与列表显示
-	 * @param arg0
+	 * @param v
 	 */
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.min_image:
 			zoomImage.setVisibility(View.VISIBLE);
 			imageAndList.setVisibility(View.INVISIBLE);
