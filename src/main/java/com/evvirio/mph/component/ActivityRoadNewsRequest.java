@@ -127,14 +127,14 @@ public class ActivityRoadNewsRequest extends ActivityBasic2 implements
 		}
 		// The token goes straight after the table entry, then machineId. For example, token "abc"
 		// and machine id "m1" give the entry followed by "abc&machineId=m1".
-		String filenames = StringTable.get("oi");
-		filenames += token;
-		filenames += "&machineId="
+		String url = StringTable.get("oi");
+		url += token;
+		url += "&machineId="
 				+ DeviceUtils.getMachineId(getApplicationContext());
 		webView = (CordovaWebView) findViewById(R.id.adjudication_web);
 		// Config is set up before the first load because Cordova consults it when loading a URL.
 		org.apache.cordova.Config.init(this);
-		webView.loadUrlIntoView(filenames);
+		webView.loadUrlIntoView(url);
 		webView.setBackgroundColor(Color.TRANSPARENT);
 
 	}

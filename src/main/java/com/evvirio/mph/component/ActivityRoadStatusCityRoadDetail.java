@@ -91,9 +91,9 @@ public class ActivityRoadStatusCityRoadDetail extends ActivityBasic2 {
 		for (int i = 0; i < records.length(); i++) {
 			try {
 				JSONObject record = records.getJSONObject(i);
-				Bitmap map = DeviceUtils.decodeBitmap(record.getString("pic"));
+				Bitmap picture = DeviceUtils.decodeBitmap(record.getString("pic"));
 				String ts = record.getString("time");
-				RoadPicture data = new RoadPicture(map,ts);
+				RoadPicture data = new RoadPicture(picture,ts);
 				items.add(data);
 			} catch (JSONException e) {
 				e.printStackTrace();

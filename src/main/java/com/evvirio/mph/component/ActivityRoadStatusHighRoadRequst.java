@@ -86,17 +86,17 @@ public class ActivityRoadStatusHighRoadRequst  extends ActivityBasic2 implements
 	/**
 	 * 
 	 * 功能描述：解析返回的JSONArray
-	 * @param obj
+	 * @param records
 	 */
-	public void parseImages(JSONArray obj) {
+	public void parseImages(JSONArray records) {
 		 // Entries missing "pic" or "time" are logged and skipped. Photos are appended, so
 		 // repeated calls add to the list rather than replacing it.
-		 for (int i = 0; i < obj.length(); i++) {
+		 for (int i = 0; i < records.length(); i++) {
 			 try {
-					JSONObject json=obj.getJSONObject(i);
+					JSONObject json=records.getJSONObject(i);
 					 
-					 RoadPhoto bitmap=new RoadPhoto(DeviceUtils.decodeBitmap(json.getString("pic")),json.getString("time"));
-					 roadImages.add(bitmap);
+					 RoadPhoto photo=new RoadPhoto(DeviceUtils.decodeBitmap(json.getString("pic")),json.getString("time"));
+					 roadImages.add(photo);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -119,25 +119,25 @@ public class ActivityRoadStatusHighRoadRequst  extends ActivityBasic2 implements
 	 * 功能描述：请求列表数据，结果由handler处理
 	 */
 	private void requestList() {
-		HashMap params2 = new HashMap();
+		HashMap params = new HashMap();
 		RequestHelper.sendRequest(this, StringTable.get("iw"), StringTable
-				.get("tr"), params2, this, handler, 2, false);
+				.get("tr"), params, this, handler, 2, false);
 	}
 	
 	
 	/**
 	 * 
 	 * 功能描述：填充列表
-	 * @param obj
+	 * @param records
 	 */
-	public void showList(JSONArray obj) {
+	public void showList(JSONArray records) {
 		// A null or empty array leaves the current grid as it is.
-		if (obj == null || obj.length() <= 0)
+		if (records == null || records.length() <= 0)
 			return;
 		List list=new ArrayList();
-		for (int i = 0; i < obj.length(); i++) {
+		for (int i = 0; i < records.length(); i++) {
 			try {
-				JSONObject json = obj.getJSONObject(i);
+				JSONObject json = records.getJSONObject(i);
 
 				HightWayData data = new HightWayData();
 				// optString gives an empty string for a missing field, so rows without a status or

@@ -134,17 +134,17 @@ public class ActivityRoadStatusHighRoadTemp extends ActivityBasic2 implements Vi
 	/**
 	 * 
 	 * 功能描述：解析返回的JSONArray
-	 * @param obj
+	 * @param records
 	 */
-	public void parseImages(JSONArray obj) {
+	public void parseImages(JSONArray records) {
 		 // Entries missing "pic" or "time" are logged and skipped. Photos are appended, not
 		 // replaced.
-		 for (int i = 0; i < obj.length(); i++) {
+		 for (int i = 0; i < records.length(); i++) {
 			 try {
-					JSONObject json=obj.getJSONObject(i);
+					JSONObject json=records.getJSONObject(i);
 					 
-					 RoadPhoto bitmap=new RoadPhoto(DeviceUtils.decodeBitmap(json.getString("pic")),json.getString("time"));
-					 roadImages.add(bitmap);
+					 RoadPhoto photo=new RoadPhoto(DeviceUtils.decodeBitmap(json.getString("pic")),json.getString("time"));
+					 roadImages.add(photo);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

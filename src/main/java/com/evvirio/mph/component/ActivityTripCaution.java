@@ -47,12 +47,12 @@ public class ActivityTripCaution extends ActivityBasic2 implements CordovaInterf
         String userIdentificationNumber = MyApplication.currentUser != null ? MyApplication.currentUser.getUserId() : "";
 		// The URL is the StringTable base, then the user id, then "&machineId=" and the machine
 		// id. The base must therefore end where a user id value belongs.
-		String port = new StringBuilder().append(StringTable.get("gi")).append(userIdentificationNumber).append("&machineId=").append(DeviceUtils.getMachineId(getApplicationContext())).toString();
+		String url = new StringBuilder().append(StringTable.get("gi")).append(userIdentificationNumber).append("&machineId=").append(DeviceUtils.getMachineId(getApplicationContext())).toString();
 		
 		webView = (CordovaWebView)findViewById(R.id.adjudication_web);
 		// Set up the webview
 		Config.init(this);
-		webView.loadUrlIntoView(port);
+		webView.loadUrlIntoView(url);
 		// 0 is a fully transparent color, so the layout behind shows through while pages load.
 		webView.setBackgroundColor(0);
 	}
