@@ -55,7 +55,7 @@ public class ActivityAdmin extends ActivityAdminBasic implements
 		setRefreshListener(c);
 	}
 
-	private Handler handler2 = new Handler(new HandlerCallback(this));
+	private Handler intersectionHandler = new Handler(new HandlerCallback(this));
 	
 	final void fetchIntersections() {
 		// Encodes the bitmap as Base64 when one is present
@@ -82,8 +82,8 @@ public class ActivityAdmin extends ActivityAdminBasic implements
 			}
 		}
 		// The request goes out with an empty parameter map, and its result is handed to this
-		// activity and handler2.
-		RequestHelper.sendRequest((ActivityAdminBasic) context, StringTable.get("rw"), StringTable.get("me"), new HashMap(), (RequestCallback) context, handler2, 0, true);
+		// activity and intersectionHandler.
+		RequestHelper.sendRequest((ActivityAdminBasic) context, StringTable.get("rw"), StringTable.get("me"), new HashMap(), (RequestCallback) context, intersectionHandler, 0, true);
 	}
 	
 	private void showExitDialog() {
@@ -101,8 +101,8 @@ public class ActivityAdmin extends ActivityAdminBasic implements
 		// started with its row position, and the list must already be loaded.
 		if(resultCode == RESULT_OK){
 			IntersectionStatus retStatus = (IntersectionStatus) data.getParcelableExtra("IntersectionStatus");
-			IntersectionStatus localStatus = (IntersectionStatus) this.intersectionStatuses.get(requestCode);
-			localStatus.setActive(Boolean.valueOf(retStatus.isActive()));
+			IntersectionStatus status = (IntersectionStatus) this.intersectionStatuses.get(requestCode);
+			status.setActive(Boolean.valueOf(retStatus.isActive()));
 			// adapter may still be null before the list is first filled.
 			if(adapter != null){
 				adapter.notifyDataSetChanged();

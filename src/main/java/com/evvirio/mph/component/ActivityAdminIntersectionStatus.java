@@ -25,7 +25,7 @@ public class ActivityAdminIntersectionStatus extends ActivityAdminBasic {
 	Context context;
 	List statusItems;
 	
-	Handler handler3 = new Handler(new HandlerCallback(this));
+	Handler statusHandler = new Handler(new HandlerCallback(this));
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -56,17 +56,17 @@ public class ActivityIllegalCarDetail extends ActivityBasic2 {
 			// unchanged. Any other type gets "{}".
 			switch(queryType){
 			case 1:
-				JSONArray jrr = new JSONArray();
+				JSONArray array = new JSONArray();
 				try
 				{
-					jrr.put(new JSONObject(data));
+					array.put(new JSONObject(data));
 				}
 				catch (JSONException e)
 				{
 					e.printStackTrace();
 				}
 				// If parsing failed, the array is still empty and "[]" is passed on.
-				data = jrr.toString();
+				data = array.toString();
 				break;
 			case 2:
 				break;

@@ -79,12 +79,12 @@ public class ActivityIllegalDriverQueryDetail extends ActivityBasic2 {
 		String sfzmhm = getIntent().getStringExtra("sfzmhm");
 		// Token and account are read from the global userInfo, so a logged-in user is needed
 		// before this request is built.
-		HashMap rt = RequestHelper.buildParams( MyApplication.currentUser
+		HashMap params = RequestHelper.buildParams( MyApplication.currentUser
 				.getToken(), MyApplication.currentUser
 				.getAccount(), sfzmhm);
 		RequestHelper.sendRequest(ActivityIllegalDriverQueryDetail.this, StringTable.get("xq"),
 				StringTable.get("pe"),
-				rt, ActivityIllegalDriverQueryDetail.this, detailCallback,
+				params, ActivityIllegalDriverQueryDetail.this, detailCallback,
 				1, true);
 	}
 

@@ -128,8 +128,8 @@ public class ActivityMyCarInfo extends ActivityBasic2 {
 	 */
 	private void loadCarList() {
 
-		HashMap au = RequestHelper.buildUserParams(MyApplication.currentUser.getUserId());
-		RequestHelper.sendRequest(this, StringTable.get("lw"), StringTable.get("fr"), au,
+		HashMap map = RequestHelper.buildUserParams(MyApplication.currentUser.getUserId());
+		RequestHelper.sendRequest(this, StringTable.get("lw"), StringTable.get("fr"), map,
 				 this, handler, loadListMessage, false);
 	}
 

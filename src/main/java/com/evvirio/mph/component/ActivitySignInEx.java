@@ -199,21 +199,21 @@ public class ActivitySignInEx extends ActivityBasic2 implements RequestCallback,
 	/**
 	 * 获取当月签到列表
 	 */
-	final void getUserSignListByMonth(String paramDate) {
+	final void getUserSignListByMonth(String month) {
 		// 当前月
-		if ("".equals(paramDate)) {
+		if ("".equals(month)) {
 			Date date = new Date();
 			System.out.println(date);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
 			System.out.println("当前月：" + sdf.format(date));
-			paramDate = sdf.format(date);
+			month = sdf.format(date);
 		}
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userId", MyApplication.currentUser.getUserId());
 		params.put("functionId", "DailyAttendance");
 		params.put("signType", "QDJL");
-		params.put("yearmonth", paramDate);
+		params.put("yearmonth", month);
 		RequestHelper.sendRequest(this, StringTable.get("kq"),
 				"getUserSignListByMonth", params, this, mHandler,
 				USER_SIGN_LIST_BYMONTH, true);
@@ -302,8 +302,8 @@ public class ActivitySignInEx extends ActivityBasic2 implements RequestCallback,
 	class JavaScriptInterface {
 		private Activity activity;
 
-		JavaScriptInterface(Activity a) {
-			activity = a;
+		JavaScriptInterface(Activity activity) {
+			this.activity = activity;
 		}
 
 		/**
