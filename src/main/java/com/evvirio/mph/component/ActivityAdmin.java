@@ -51,8 +51,7 @@ public class ActivityAdmin extends ActivityAdminBasic implements
 	private void bindListeners() {
 		ItemClickListener listener = new ItemClickListener(this);
 		listView.setOnItemClickListener(listener);
-		DataCallback c = new DataCallback(this);
-		setRefreshListener(c);
+		setRefreshListener(new DataCallback(this));
 	}
 
 	private Handler intersectionHandler = new Handler(new HandlerCallback(this));

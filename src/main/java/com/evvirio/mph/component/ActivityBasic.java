@@ -450,9 +450,8 @@ public class ActivityBasic extends Activity implements RequestCallback {
 			content.setPhone(MyApplication.currentUser.getPhone());
 			content.setToken(MyApplication.currentUser.token);
 			// 获取设备ID
-			String deviceId0 = DeviceUtils.getMachineId(this.getApplicationContext());
+			content.setDeviceId(DeviceUtils.getMachineId(this.getApplicationContext()));
 
-			content.setDeviceId(deviceId0);
 			
 			
 			message.setContent(content);

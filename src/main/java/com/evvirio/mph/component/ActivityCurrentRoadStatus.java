@@ -106,8 +106,7 @@ public class ActivityCurrentRoadStatus extends ActivityBasic2 implements Cordova
 	public Object onMessage(String id, Object data) {
 		// Only an "onReceivedError" message swaps in the bundled error page. All other messages
 		// are ignored, and null is always returned.
-		String actionString="onReceivedError";
-		if(actionString.equals(id)){
+		if("onReceivedError".equals(id)){
 			webView.loadUrlIntoView("file:///android_asset/404error/index.html");
 		}
 		return null;

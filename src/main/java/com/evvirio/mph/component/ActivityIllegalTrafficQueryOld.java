@@ -61,8 +61,7 @@ public class ActivityIllegalTrafficQueryOld extends ActivityBasic2 implements Vi
 							+ "注：以上所述三日、十日均为工作日")
 					.setCancelable(false)
 					.setNegativeButton("确定", new DialogClickListener(this));
-			AlertDialog a = builder.create();
-			a.show();
+			builder.create().show();
 			break;
 		}
 	}

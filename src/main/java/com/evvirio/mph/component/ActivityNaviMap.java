@@ -112,10 +112,10 @@ public class ActivityNaviMap extends ActivityBasic2 implements
 
 		navi.init();
 		// 回调
-		navi.setNaviCallback((NaviCallback) ActivityNaviMap.this);
+		navi.setNaviCallback(ActivityNaviMap.this);
 
 		// 导航信息监听器
-		navi.setNaviStatusListener((NaviStatusListener) ActivityNaviMap.this);
+		navi.setNaviStatusListener(ActivityNaviMap.this);
 
 		naviView = (AMapNaviView) findViewById(R.id.navi_map);
 		naviView.onCreate(savedInstanceState);

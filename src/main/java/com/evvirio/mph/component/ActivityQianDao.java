@@ -50,8 +50,7 @@ public class ActivityQianDao extends ActivityBasic2 implements
 		super.onCreate(savedInstanceState);
 
 		// 图片转Base64，当前分支不会执行
-		int type = 0;
-		switch (type) {
+		switch (0) {
 		case 1: {
 			Bitmap bitmap = null;
 			ByteArrayOutputStream baos = null;

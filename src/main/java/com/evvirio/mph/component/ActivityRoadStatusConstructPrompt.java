@@ -97,8 +97,7 @@ public class ActivityRoadStatusConstructPrompt extends ActivityBasic2 implements
     @Override
     public Object onMessage(String id, Object data) {
         if ("onReceivedError".equals(id)) {
-            String url = "file:///android_asset/404error/index.html";
-            webView.loadUrlIntoView(url);
+            webView.loadUrlIntoView("file:///android_asset/404error/index.html");
         }
         return null;
     }

@@ -175,11 +175,8 @@ public class ActivityRoadStatusConstructPromptOld extends ActivityBasic2
         }
 
         // 刷新数据
-        String xw = StringTable.get("xw");
-        String jr = StringTable.get("jr");
-
         HashMap params = new HashMap();
-        RequestHelper.sendRequest((ActivityBasic) context, xw, jr, params,
+        RequestHelper.sendRequest((ActivityBasic) context, StringTable.get("xw"), StringTable.get("jr"), params,
                 (RequestCallback) context, handler, pageType, false);
     }
 

@@ -117,9 +117,8 @@ public class ActivitySignInEx extends ActivityBasic2 implements RequestCallback,
 			}
 		});
 		webView.loadUrlIntoView(url, 60000);
-		WebView lWeb = webView;
 		// Alpha 0 makes the view transparent, so the layout behind it shows through.
-		lWeb.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(0x00000000);
 		
 		// onCreate runs on the main thread, so both handlers bind to its looper. Page callbacks
 		// arrive later on that thread, so mHandler is set before getUserIntegral passes it on.

@@ -102,8 +102,7 @@ public class ActivitySignInRecord extends ActivityBasic2 implements RequestCallb
 			}
 		});
 		webView.loadUrlIntoView(url);
-		WebView lWeb = webView;
-		lWeb.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(0x00000000);
 		
 		// Created after loading starts. The page-finished callback runs later on this same main
 		// thread, so mHandler is already set.

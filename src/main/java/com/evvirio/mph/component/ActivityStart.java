@@ -175,8 +175,7 @@ public class ActivityStart extends Activity implements RequestCallback {
 	final int getLimitNumber(){
 		// Returns 1 when no value has been saved yet.
 		SharedPreferences sp = appContext.getSharedPreferences(appContext.getString(R.string.sharedpreferences_name), MODE_MULTI_PROCESS);
-		int number = sp.getInt(appContext.getString(R.string.sharedpreferences_limit_number), 1);
-		return number;
+		return sp.getInt(appContext.getString(R.string.sharedpreferences_limit_number), 1);
 	}
 	
 	/**

@@ -66,8 +66,7 @@ public class ActivityTripCaution extends ActivityBasic2 implements CordovaInterf
 	public Object onMessage(String message, Object data) {
 		// A Cordova load error replaces the page with the 404 page bundled in the app's assets.
 		if("onReceivedError".equals(message)){
-			String port = "file:///android_asset/404error/index.html";
-			webView.loadUrlIntoView(port);
+			webView.loadUrlIntoView("file:///android_asset/404error/index.html");
 		}
 		
 		return null;
