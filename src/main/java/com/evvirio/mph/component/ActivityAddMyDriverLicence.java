@@ -186,6 +186,6 @@ public class ActivityAddMyDriverLicence extends ActivityBasic2 {
                 licenceNumberInput.getText().toString().replaceAll("\\s*", ""))));
         String jsonString = JsonHelper.toJson(myHashMap).toString();
         RequestHelper.sendRequest(this, strUrl, titleName, jsonString, this,
-                responseHandler, 1, false);
+                responseHandler, requestCode, false);
     }
 }

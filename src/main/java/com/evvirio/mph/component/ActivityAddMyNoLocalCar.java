@@ -311,6 +311,6 @@ public class ActivityAddMyNoLocalCar extends ActivityBasic2 {
                     carTypeNumbers[carTypeSpinner.getSelectedItemPosition()], "1")));
         String jsonString = JsonHelper.toJson(myHashMap).toString();
         RequestHelper.sendRequest(this, strUrl, titleName, jsonString, this, 
-                responseHandler, 1, false);
+                responseHandler, requestCode, false);
     }
 }

@@ -37,7 +37,7 @@ public class ActivityRegitster extends ActivityBasic2 {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// -1 is Activity.RESULT_OK, so cancelled results are ignored. The request code is passed
 		// on so the view can tell which photo the bitmap belongs to.
-		if (resultCode== -1) {
+		if (resultCode== RESULT_OK) {
 			Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
 			registerView.setPhoto(bitmap,requestCode);
 		}

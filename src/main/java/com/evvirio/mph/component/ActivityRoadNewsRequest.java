@@ -93,7 +93,7 @@ public class ActivityRoadNewsRequest extends ActivityBasic2 implements
 							stream);
 					stream.flush();
 					stream.close();
-					Base64.encodeToString(stream.toByteArray(), 0);
+					Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -116,7 +116,7 @@ public class ActivityRoadNewsRequest extends ActivityBasic2 implements
 		addContentSingleItem(
 				(RelativeLayout) LayoutInflater.from(this).inflate(
 						R.layout.activity_adjudication_web, null),
-				new RelativeLayout.LayoutParams(-1, -1));
+				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		mActionBar.setTitle(getResources().getString(
 				R.string.lab_activity_road_news));
 

@@ -121,7 +121,7 @@ public class ActivityRoadNewsRequestOld extends ActivityBasic2 implements
 							stream);
 					stream.flush();
 					stream.close();
-					Base64.encodeToString(stream.toByteArray(), 0);
+					Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -71,7 +71,7 @@ public class ActivityRoadStatusAreaIntersection extends ActivityBasic2
 							stream);
 					stream.flush();
 					stream.close();
-					Base64.encodeToString(stream.toByteArray(), 0);
+					Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -221,7 +221,7 @@ public class ActivityRoadStatusAreaIntersection extends ActivityBasic2
 							stream);
 					stream.flush();
 					stream.close();
-					Base64.encodeToString(stream.toByteArray(), 0);
+					Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

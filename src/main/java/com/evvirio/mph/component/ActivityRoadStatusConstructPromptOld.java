@@ -138,7 +138,7 @@ public class ActivityRoadStatusConstructPromptOld extends ActivityBasic2
         RequestHelper.sendRequest((ActivityBasic) context,
                 StringTable.get("xw"),
                 StringTable.get("jr"), params,
-                (RequestCallback) context, handler, 0, false);
+                (RequestCallback) context, handler, pageType, false);
     }
 
     @Override
