@@ -73,10 +73,10 @@ public class ActivityRestrict extends ActivityBasic2 implements CordovaInterface
 		LayoutInflater inflater = LayoutInflater.from(this);
 		RelativeLayout myLayout = (RelativeLayout) inflater.inflate(
 				R.layout.activity_adjudication_web, null);
-		RelativeLayout.LayoutParams parentLayout = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
-		addContentSingleItem(myLayout, parentLayout);
+		addContentSingleItem(myLayout, layoutParams);
 
 		mActionBar.setTitle(getResources().getString(
 				R.string.lab_activity_restrict));
@@ -91,14 +91,14 @@ public class ActivityRestrict extends ActivityBasic2 implements CordovaInterface
 
 		// Only "&" is inserted before machineId, so the table string or params must already open
 		// the query string.
-		String open = StringTable.get("ui") + params + "&machineId="
+		String url = StringTable.get("ui") + params + "&machineId="
 				+ DeviceUtils.getMachineId(getApplicationContext());
 
 		webView = (CordovaWebView) findViewById(R.id.adjudication_web);
 		// Cordova configuration is initialised before the first URL is loaded.
 		Config.init(ActivityRestrict.this);
 
-		webView.loadUrlIntoView(open);
+		webView.loadUrlIntoView(url);
 		// 0 is a fully transparent ARGB colour, so the layout behind shows through until the page
 		// draws.
 		webView.setBackgroundColor(0);
