@@ -69,8 +69,8 @@ public class ActivityAddMyDriverLicence extends ActivityBasic2 {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mActionBar.setTitle(getResources().getString(R.string.activity_my_licence_my_driver_licence));
         mMessageBar.setVisibility(View.GONE);
     }
@@ -186,6 +186,6 @@ public class ActivityAddMyDriverLicence extends ActivityBasic2 {
                 licenceNumberInput.getText().toString().replaceAll("\\s*", ""))));
         String jsonString = JsonHelper.toJson(myHashMap).toString();
         RequestHelper.sendRequest(this, strUrl, titleName, jsonString, this,
-                responseHandler, 1, false);
+                responseHandler, requestCode, false);
     }
 }

@@ -122,8 +122,8 @@ public class ActivityAddMyNoLocalCar extends ActivityBasic2 {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mActionBar.setTitle(getResources().getString(R.string.activity_my_licence_my_car));
         mMessageBar.setVisibility(View.GONE);
     }
@@ -311,6 +311,6 @@ public class ActivityAddMyNoLocalCar extends ActivityBasic2 {
                     carTypeNumbers[carTypeSpinner.getSelectedItemPosition()], "1")));
         String jsonString = JsonHelper.toJson(myHashMap).toString();
         RequestHelper.sendRequest(this, strUrl, titleName, jsonString, this, 
-                responseHandler, 1, false);
+                responseHandler, requestCode, false);
     }
 }

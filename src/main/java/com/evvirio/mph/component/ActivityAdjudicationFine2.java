@@ -24,8 +24,8 @@ public class ActivityAdjudicationFine2 extends ActivityBasic2 {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 设置标题栏
         mActionBar.setTitle(getResources().getString(
                 R.string.MoneyPlace));
@@ -33,6 +33,6 @@ public class ActivityAdjudicationFine2 extends ActivityBasic2 {
         mMessageBar.setVisibility(View.GONE);
 
         // Runs on every creation, including each time the activity is recreated.
-        sendRecord(27);
+        sendRecord(OPERATION_INTO_HOME_PAGE_ARBITRAMENT_PAY_PAY_ADDRESS);
     }
 }

@@ -30,14 +30,14 @@ public class ActivityRegitster extends ActivityBasic2 {
 		mActionBar.setTitle(getResources().getString(
 				R.string.lab_activity_register));
 		mMessageBar.setVisibility(View.GONE);
-		sendRecord(3);
+		sendRecord(OPERATION_INTO_REGISTER);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		// -1 is Activity.RESULT_OK, so cancelled results are ignored. The request code is passed
 		// on so the view can tell which photo the bitmap belongs to.
-		if (resultCode== -1) {
+		if (resultCode== RESULT_OK) {
 			Bitmap bitmap = (Bitmap) intent.getExtras().get("data");
 			registerView.setPhoto(bitmap,requestCode);
 		}

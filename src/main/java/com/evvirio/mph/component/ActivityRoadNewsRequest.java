@@ -93,7 +93,7 @@ public class ActivityRoadNewsRequest extends ActivityBasic2 implements
 							stream);
 					stream.flush();
 					stream.close();
-					Base64.encodeToString(stream.toByteArray(), 0);
+					Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -116,7 +116,7 @@ public class ActivityRoadNewsRequest extends ActivityBasic2 implements
 		addContentSingleItem(
 				(RelativeLayout) LayoutInflater.from(this).inflate(
 						R.layout.activity_adjudication_web, null),
-				new RelativeLayout.LayoutParams(-1, -1));
+				new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		mActionBar.setTitle(getResources().getString(
 				R.string.lab_activity_road_news));
 
@@ -127,14 +127,14 @@ public class ActivityRoadNewsRequest extends ActivityBasic2 implements
 		}
 		// The token goes straight after the table entry, then machineId. For example, token "abc"
 		// and machine id "m1" give the entry followed by "abc&machineId=m1".
-		String filenames = StringTable.get("oi");
-		filenames += token;
-		filenames += "&machineId="
+		String url = StringTable.get("oi");
+		url += token;
+		url += "&machineId="
 				+ DeviceUtils.getMachineId(getApplicationContext());
 		webView = (CordovaWebView) findViewById(R.id.adjudication_web);
 		// Config is set up before the first load because Cordova consults it when loading a URL.
 		org.apache.cordova.Config.init(this);
-		webView.loadUrlIntoView(filenames);
+		webView.loadUrlIntoView(url);
 		webView.setBackgroundColor(Color.TRANSPARENT);
 
 	}

@@ -121,7 +121,7 @@ public class ActivityRoadNewsRequestOld extends ActivityBasic2 implements
 							stream);
 					stream.flush();
 					stream.close();
-					Base64.encodeToString(stream.toByteArray(), 0);
+					Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -175,7 +175,7 @@ public class ActivityRoadNewsRequestOld extends ActivityBasic2 implements
 		// initViews looks up R.id.mylistview, so the layout added by addContents must already be
 		// attached.
 		initViews();
-		sendRecord(33);
+		sendRecord(OPERATION_INTO_HOME_PAGE_ROAD_CONDITION_ROAD_STATUS_LIVE);
 	}
 
 	@Override

@@ -99,9 +99,9 @@ public class ActivityRoadStatusCityRoadTemp extends ActivityBasic2 {
 		for (int i = 0; i < records.length(); i++) {
 			try {
 				JSONObject record = records.getJSONObject(i);
-				Bitmap map = DeviceUtils.decodeBitmap(record.getString("pic"));
+				Bitmap picture = DeviceUtils.decodeBitmap(record.getString("pic"));
 				String ts = record.getString("time");
-				RoadPicture data = new RoadPicture(map,ts);
+				RoadPicture data = new RoadPicture(picture,ts);
 				images.add(data);
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -127,7 +127,7 @@ public class ActivityRoadStatusCityRoadTemp extends ActivityBasic2 {
 		mMessageBar.setVisibility(View.GONE);
 		initViews();
 		// Runs after initViews, so the loadRecord request has already been sent by then.
-		sendRecord(31);
+		sendRecord(OPERATION_INTO_HOME_PAGE_ROAD_CONDITION_CITY_CENTER_ROAD);
 	}
 
 	@Override

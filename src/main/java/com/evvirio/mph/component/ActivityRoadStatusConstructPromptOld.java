@@ -138,7 +138,7 @@ public class ActivityRoadStatusConstructPromptOld extends ActivityBasic2
         RequestHelper.sendRequest((ActivityBasic) context,
                 StringTable.get("xw"),
                 StringTable.get("jr"), params,
-                (RequestCallback) context, handler, 0, false);
+                (RequestCallback) context, handler, pageType, false);
     }
 
     @Override
@@ -175,11 +175,8 @@ public class ActivityRoadStatusConstructPromptOld extends ActivityBasic2
         }
 
         // 刷新数据
-        String xw = StringTable.get("xw");
-        String jr = StringTable.get("jr");
-
         HashMap params = new HashMap();
-        RequestHelper.sendRequest((ActivityBasic) context, xw, jr, params,
+        RequestHelper.sendRequest((ActivityBasic) context, StringTable.get("xw"), StringTable.get("jr"), params,
                 (RequestCallback) context, handler, pageType, false);
     }
 
@@ -205,7 +202,7 @@ public class ActivityRoadStatusConstructPromptOld extends ActivityBasic2
         mActionBar.setTitle(getResources().getString(
                 R.string.lab_activity_road_status_construct_prompt));
         initViews();
-        sendRecord(33);
+        sendRecord(OPERATION_INTO_HOME_PAGE_ROAD_CONDITION_ROAD_STATUS_LIVE);
     }
 
     @Override

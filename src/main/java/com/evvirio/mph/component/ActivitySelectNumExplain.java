@@ -27,7 +27,7 @@ public class ActivitySelectNumExplain extends ActivityBasic2 {
 		mMessageBar.setVisibility(View.GONE);
 		initViews();
 		// Sent once per creation, not again when the user returns to an existing instance.
-		sendRecord(0x2A);
+		sendRecord(OPERATION_INTO_SELECT_NUMBER_PROTOCOL);
 	}
 
 	private void initViews() {
@@ -42,8 +42,8 @@ public class ActivitySelectNumExplain extends ActivityBasic2 {
 	}
 
 	private void bindListeners() {
-		// Accepting is handled by AcceptClickListener2, which receives this activity.
-		acceptButton.setOnClickListener(new AcceptClickListener2(this));
+		// Accepting is handled by SelectNumberAcceptClickListener, which receives this activity.
+		acceptButton.setOnClickListener(new SelectNumberAcceptClickListener(this));
 	}
 
 	@Override

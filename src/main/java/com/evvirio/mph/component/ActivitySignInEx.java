@@ -117,9 +117,8 @@ public class ActivitySignInEx extends ActivityBasic2 implements RequestCallback,
 			}
 		});
 		webView.loadUrlIntoView(url, 60000);
-		WebView lWeb = webView;
 		// Alpha 0 makes the view transparent, so the layout behind it shows through.
-		lWeb.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(0x00000000);
 		
 		// onCreate runs on the main thread, so both handlers bind to its looper. Page callbacks
 		// arrive later on that thread, so mHandler is set before getUserIntegral passes it on.
@@ -199,21 +198,21 @@ public class ActivitySignInEx extends ActivityBasic2 implements RequestCallback,
 	/**
 	 * 获取当月签到列表
 	 */
-	final void getUserSignListByMonth(String paramDate) {
+	final void getUserSignListByMonth(String month) {
 		// 当前月
-		if ("".equals(paramDate)) {
+		if ("".equals(month)) {
 			Date date = new Date();
 			System.out.println(date);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
 			System.out.println("当前月：" + sdf.format(date));
-			paramDate = sdf.format(date);
+			month = sdf.format(date);
 		}
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userId", MyApplication.currentUser.getUserId());
 		params.put("functionId", "DailyAttendance");
 		params.put("signType", "QDJL");
-		params.put("yearmonth", paramDate);
+		params.put("yearmonth", month);
 		RequestHelper.sendRequest(this, StringTable.get("kq"),
 				"getUserSignListByMonth", params, this, mHandler,
 				USER_SIGN_LIST_BYMONTH, true);
@@ -302,8 +301,8 @@ public class ActivitySignInEx extends ActivityBasic2 implements RequestCallback,
 	class JavaScriptInterface {
 		private Activity activity;
 
-		JavaScriptInterface(Activity a) {
-			activity = a;
+		JavaScriptInterface(Activity activity) {
+			this.activity = activity;
 		}
 
 		/**
