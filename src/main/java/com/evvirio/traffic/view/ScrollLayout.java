@@ -152,7 +152,7 @@ public class ScrollLayout extends ViewGroup {
 		// Width and height must both be EXACTLY, such as match_parent or a fixed size.
 		// wrap_content throws.
 		if (widthMode != MeasureSpec.EXACTLY) {
-			throw new IllegalStateException("ScrollLayout only canmCurScreen run at EXACTLY mode!");
+			throw new IllegalStateException("ScrollLayout only can run at EXACTLY mode!");
 		}
 
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
