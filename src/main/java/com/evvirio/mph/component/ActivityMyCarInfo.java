@@ -128,8 +128,8 @@ public class ActivityMyCarInfo extends ActivityBasic2 {
 	 */
 	private void loadCarList() {
 
-		HashMap map = RequestHelper.buildUserParams(MyApplication.currentUser.getUserId());
-		RequestHelper.sendRequest(this, StringTable.get("lw"), StringTable.get("fr"), map,
+		HashMap params = RequestHelper.buildUserParams(MyApplication.currentUser.getUserId());
+		RequestHelper.sendRequest(this, StringTable.get("lw"), StringTable.get("fr"), params,
 				 this, handler, loadListMessage, false);
 	}
 
